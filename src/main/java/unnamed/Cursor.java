@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class Cursor {
+
+    public boolean selected = false;
+
+    public int posX, posY, kind;
+}

@@ -1,0 +1,41 @@
+package unnamed;
+
+import engine.Engine;
+
+/**
+ * Entry MIDlet that creates the game's screens.
+ */
+public class MainEngine extends Engine implements Palette {
+
+	public static int [][] grid;
+
+	public MainEngine() {
+		super("Lite");
+	}
+
+	protected void destroyApp(boolean unconditional) {
+	}
+
+	protected void pauseApp() {
+	}
+
+	protected void afterStart() {
+	}
+
+	// Fill in the instances of the screens used by our application here
+	public final void initScreens() {
+		design = new MakeupCanvas();
+		screen = new GameCanvas(gameState, null);
+		display.setCurrent(screen);
+	}
+
+	public void initApp() {
+		super.initApp();
+		ButtonImages.intro = ImageLoader.load("/intro.png");
+		ButtonImages.loading = ImageLoader.load("/loading.png");
+	}
+
+	protected void startApp() {
+		new SplashScreen (this).showAtStart();
+	}
+}

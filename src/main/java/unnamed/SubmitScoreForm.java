@@ -1,0 +1,729 @@
+package unnamed;
+
+import engine.Engine;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Enumeration;
+import java.util.Timer;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.InvalidRecordIDException;
+import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
+import javax.microedition.rms.RecordStoreFullException;
+import javax.microedition.rms.RecordStoreNotFoundException;
+import javax.microedition.rms.RecordStoreNotOpenException;
+
+public final class SubmitScoreForm extends Form implements Runnable,
+		CommandListener {
+	private static Engine engine;
+
+	public StringBuffer data;
+
+	private static String[] mapNames = new String[10];
+
+	public static int score = 0;
+
+	private int responseCode;
+
+	private HttpConnection connection;
+
+	private static RecordStore recorder;
+
+	public static String gameData = "0%A!B";
+
+	private String response = "";
+
+	private TextField nameField;
+
+	private TextField emailField;
+
+	private Command cancelCommand;
+
+	public Command okCommand;
+
+	public Command submitCommand;
+
+	private Thread worker;
+
+	private static String mapNameData = "";
+
+	private String checkUrl;
+
+	private String submitUrl;
+
+	private Alert alert;
+
+	public SubmitScoreForm() {
+		super("Submit Your Score");
+		engine = Engine.instance;
+		this.okCommand = new Command("OK", Command.SCREEN, 1);
+		this.submitCommand = new Command("Submit", Command.SCREEN, 1);
+		this.cancelCommand = new Command("Cancel", Command.CANCEL, 1);
+		this.nameField = new TextField("User name:", " ", 15, 0);
+		this.emailField = new TextField("Email:", " ", 30, 0);
+		if (Engine.subtitle != null) {
+			this.nameField.setString(Engine.subtitle);
+		}
+		if (Engine.footer != null) {
+			this.emailField.setString(Engine.footer);
+		}
+		addCommand(this.okCommand);
+		addCommand(this.cancelCommand);
+		append(this.nameField);
+		append(this.emailField);
+		setCommandListener(this);
+	}
+
+	public final void commandAction(Command c, Displayable s) {
+		if (c == this.okCommand) {
+			Engine.subtitle = this.nameField.getString();
+			Engine.footer = this.emailField.getString();
+			if ((Engine.subtitle.equals(""))
+					|| (Engine.subtitle == null)
+					|| (Engine.footer.equals(""))
+					|| (Engine.footer == null)) {
+				this.alert = new Alert("",
+						"PLEASE FILL IN NAME AND E-MAIL", null,
+						AlertType.CONFIRMATION);
+				this.alert.setTimeout(5000);
+				Engine.display.setCurrent(this.alert);
+			} else {
+				engine.panel = new CountryScreen();
+				engine.panel.start();
+				Engine.display.setCurrent(engine.panel);
+			}
+		} else if (c == this.submitCommand) {
+			Engine.subtitle = this.nameField.getString();
+			Engine.footer = this.emailField.getString();
+
+			this.worker = new Thread(this);
+			this.worker.start();
+		} else if (c == this.cancelCommand) {
+			Engine.gameState.state = 2;
+			((Canvas) Engine.screen).setFullScreenMode(true);
+			Engine.display.setCurrent(Engine.screen);
+		}
+	}
+
+	public final void saveGame() {
+		System.out.println("saveGame is called...");
+		int upState = 0;
+		int tmpScore = score;
+		String tmpName = Engine.subtitle;
+		for (int i = 0; i < 5; i++) {
+
+			if (Engine.gameState.scores[i] < tmpScore) {
+				upState = 1;
+				int a = Engine.gameState.scores[i];
+				Engine.gameState.scores[i] = tmpScore;
+				tmpScore = a;
+				String nameStr = Engine.gameState.names[i];
+				Engine.gameState.names[i] = tmpName;
+				tmpName = nameStr;
+			}
+
+		}
+
+		gameData = new StringBuffer().append(Engine.gameState.names[0]).append(
+				"@").append(Engine.gameState.scores[0]).append("/").append(
+				Engine.gameState.names[1]).append("*").append(
+				Engine.gameState.scores[1]).append("~").append(
+				Engine.gameState.names[2]).append("^").append(
+				Engine.gameState.scores[2]).append("(").append(
+				Engine.gameState.names[3]).append(")").append(
+				Engine.gameState.scores[3]).append("!").append(
+				Engine.gameState.names[4]).append("#").append(
+				Engine.gameState.scores[4]).append("%").append(Engine.subtitle)
+				.append("&").append(Engine.footer).append("$").append(
+						Engine.title).append("+").toString();
+
+		upState = 0;
+		try {
+			ByteArrayOutputStream bais = new ByteArrayOutputStream();
+			try {
+				DataOutputStream dos=new DataOutputStream(bais);
+				dos.writeUTF(gameData);
+				byte[] b=bais.toByteArray();
+				dos.close();
+				recorder = RecordStore.openRecordStore("DDBBk", true);
+				recorder.setRecord(1, b, 0, b.length);
+
+			} catch (IOException e) {
+				throw new RecordStoreException();
+			}
+		} catch (RecordStoreException rse) {
+
+		}
+	}
+
+	public static void initRecordStore() {
+		byte[] data = new byte[10];
+		if (recorder != null) {
+			try {
+				byte[] tmpData = mapNameData.getBytes();
+				byte[] tmpData2 = new byte[1];
+				System.out.println(new StringBuffer().append("num1:").append(
+						recorder.getNumRecords()).toString());
+				if (recorder.getNumRecords() == 1) {
+
+					recorder.addRecord(tmpData, 0, tmpData.length);
+					recorder.addRecord(data, 0, data.length);
+					recorder.addRecord(data, 0, data.length);
+					for (int i = 0; i < 10; i++) {
+						recorder.addRecord(tmpData2, 0, tmpData2.length);
+					}
+					System.out.println("====================>init this");
+					System.out.println(new StringBuffer().append("num2:")
+							.append(recorder.getNumRecords()).toString());
+				}
+			} catch (RecordStoreNotOpenException e) {
+				e.printStackTrace();
+			} catch (RecordStoreFullException e) {
+				e.printStackTrace();
+			} catch (RecordStoreException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	public static void saveScores(int[] a) {
+		byte[] scores = new byte[a.length];
+		for (int i = 0; i < a.length; i++) {
+			scores[i] = (byte) a[i];
+		}
+		try {
+			recorder.setRecord(3, scores, 0, a.length);
+		} catch (RecordStoreNotOpenException e) {
+			e.printStackTrace();
+		} catch (RecordStoreFullException e) {
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static int[] loadScores() {
+		byte[] b = null;
+		int[] a = new int[10];
+		try {
+			if (recorder != null) {
+				b = recorder.getRecord(3);
+				System.out.print("b=");
+				for (int i = 0; i < a.length; i++) {
+					a[i] = b[i];
+					System.out.print(new StringBuffer().append(b[i]).append(
+							",").toString());
+				}
+			}
+		} catch (RecordStoreNotOpenException e) {
+			e.printStackTrace();
+		} catch (RecordStoreFullException e) {
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
+		return a;
+	}
+
+	public static void saveMapName(String mName, int lv) {
+		System.out.println("saveMapName is called...");
+		mapNameData = "";
+		mapNames[lv] = mName;
+		for (int i = 0; i < mapNames.length; i++) {
+			if ((mapNames[i] != null) && (!mapNames[i].equals(""))) {
+				mapNameData += new StringBuffer().append(mapNames[i]).append(
+						"|").toString();
+			} else {
+				mapNameData += new StringBuffer().append("$$").append("|")
+						.toString();
+			}
+		}
+		System.out.println(new StringBuffer().append("tmpStr=").append(
+				mapNameData).toString());
+		byte[] names = mapNameData.getBytes();
+		try {
+			recorder.setRecord(2, names, 0, names.length);
+		} catch (RecordStoreNotOpenException e) {
+			e.printStackTrace();
+		} catch (InvalidRecordIDException e) {
+			e.printStackTrace();
+		} catch (RecordStoreFullException e) {
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static String[] loadMapNames() {
+		byte[] names = null;
+		String name = null;
+		String[] restoredNames = new String[10];
+		if (recorder != null) {
+			try {
+				names = recorder.getRecord(2);
+				String str = new String(names);
+				System.out.println(new StringBuffer().append("str=").append(str)
+						.toString());
+				int i = 0;
+				while (str.indexOf('|') != -1) {
+					name = str.substring(0, str.indexOf('|'));
+					restoredNames[i] = name;
+					mapNames[i] = name;
+					try {
+						str = str.substring(str.indexOf('|') + 1);
+					} catch (Exception localException) {
+						break;
+					}
+					i++;
+				}
+			} catch (RecordStoreNotOpenException e) {
+				e.printStackTrace();
+			} catch (InvalidRecordIDException e) {
+				e.printStackTrace();
+			} catch (RecordStoreException e) {
+				e.printStackTrace();
+			}
+		}
+		for (int i = 0; i < restoredNames.length; i++) {
+			System.out.println(new StringBuffer().append("name ").append(i)
+					.append(" = ").append(restoredNames[i]).toString());
+		}
+		return restoredNames;
+	}
+
+	public static StringBuffer buildScoreString(int[][] localScores) {
+		int lineNum = 0;
+		StringBuffer sb = new StringBuffer();
+		sb.append("|");
+		for (int i = 0; i < localScores.length; i++) {
+			sb.append(localScores[i][0]);
+			sb.append("~");
+			sb.append(localScores[i][1]);
+			sb.append("~");
+			sb.append(localScores[i][2]);
+			sb.append("~");
+			sb.append(localScores[i][3]);
+			sb.append("~|");
+			lineNum++;
+		}
+		sb.append(lineNum);
+		System.gc();
+		return sb;
+	}
+
+	public static StringBuffer buildSubmitData(int mapLevel, Vector aStar,
+			Vector bStar, Vector cStar, Vector baddies, Vector energyballs) {
+		int lineNum = 0;
+		StringBuffer sb = new StringBuffer();
+		sb.append("|");
+		sb.append(new StringBuffer().append("").append(mapLevel).toString());
+		sb.append("~");
+		sb.append("0");
+		sb.append("~");
+		sb.append("0");
+		sb.append("~");
+		sb.append("0");
+		sb.append("~|");
+		lineNum++;
+		Cursor cursor = null;
+		int i = 0;
+		for (i = 0; i < aStar.size(); i++) {
+			cursor = (Cursor) aStar.elementAt(i);
+			if (cursor.selected) {
+				sb.append(cursor.posX);
+				sb.append("~");
+				sb.append(cursor.posY);
+				sb.append("~");
+				sb.append(0);
+				sb.append("~");
+				sb.append(cursor.kind);
+				sb.append("~|");
+				lineNum++;
+			}
+		}
+		for (i = 0; i < bStar.size(); i++) {
+			cursor = (Cursor) bStar.elementAt(i);
+			if (cursor.selected) {
+				sb.append(cursor.posX);
+				sb.append("~");
+				sb.append(cursor.posY);
+				sb.append("~");
+				sb.append(1);
+				sb.append("~");
+				sb.append(cursor.kind);
+				sb.append("~|");
+				lineNum++;
+			}
+		}
+		for (i = 0; i < cStar.size(); i++) {
+			cursor = (Cursor) cStar.elementAt(i);
+			if (cursor.selected) {
+				sb.append(cursor.posX);
+				sb.append("~");
+				sb.append(cursor.posY);
+				sb.append("~");
+				sb.append(2);
+				sb.append("~");
+				sb.append(cursor.kind);
+				sb.append("~|");
+				lineNum++;
+			}
+		}
+		for (i = 0; i < baddies.size(); i++) {
+			cursor = (Cursor) baddies.elementAt(i);
+			if (cursor.selected) {
+				sb.append(cursor.posX);
+				sb.append("~");
+				sb.append(cursor.posY);
+				sb.append("~");
+				sb.append(3);
+				sb.append("~");
+				sb.append(cursor.kind);
+				sb.append("~|");
+				lineNum++;
+			}
+		}
+		for (i = 0; i < energyballs.size(); i++) {
+			cursor = (Cursor) energyballs.elementAt(i);
+			if (cursor.selected) {
+				sb.append(cursor.posX);
+				sb.append("~");
+				sb.append(cursor.posY);
+				sb.append("~");
+				sb.append(4);
+				sb.append("~");
+				sb.append(cursor.kind);
+				sb.append("~|");
+				lineNum++;
+			}
+		}
+		sb.append(lineNum);
+		System.out.println(new StringBuffer().append("sb = ").append(
+				sb.toString()).toString());
+		return sb;
+	}
+
+	public static byte[] toUtf8Bytes(StringBuffer sb) {
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		DataOutputStream output = new DataOutputStream(baos);
+		try {
+			output.writeUTF(sb.toString());
+			baos.close();
+			output.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return baos.toByteArray();
+	}
+
+	public static int[][] parseScoreData(byte[] bytes) {
+		int[][] nums = null;
+		try {
+			ByteArrayInputStream input = new ByteArrayInputStream(bytes);
+			DataInputStream is = new DataInputStream(input);
+			StringBuffer buf = new StringBuffer("");
+			buf.append(is.readUTF());
+			String str = buf.toString();
+			String result = str.substring(str.indexOf('|') + 1);
+			System.out.println(new StringBuffer().append("result = ").append(
+					result).toString());
+			int pos = result.lastIndexOf('|');
+			String length = result.substring(pos + 1, result.length());
+			String value = result.substring(0, pos + 1);
+			System.out.println(new StringBuffer().append("value = ").append(
+					value).toString());
+			System.out.println(new StringBuffer().append("length = ").append(
+					length).toString());
+			int lineNum = Integer.parseInt(length);
+			String[] strs = new String[lineNum];
+			for (int i = 0; i < strs.length; i++) {
+				String str2 = value.substring(0, value.indexOf('|'));
+				strs[i] = str2;
+				value = value.substring(value.indexOf('|') + 1);
+			}
+			nums = new int[lineNum][4];
+			for (int i = 0; i < strs.length; i++) {
+				String str1 = strs[i];
+				for (int j = 0; j < 4; j++) {
+					nums[i][j] = Integer.parseInt(str1.substring(0, str1
+							.indexOf('~')));
+					str1 = str1.substring(str1.indexOf('~') + 1);
+				}
+			}
+			for (int i = 0; i < nums.length; i++) {
+				for (int j = 0; j < 4; j++) {
+					System.out.print(new StringBuffer().append(
+							String.valueOf(nums[i][j])).append("   ")
+							.toString());
+				}
+				System.out.print("\n");
+			}
+			input.close();
+			is.close();
+			System.gc();
+		} catch (Throwable localThrowable) {
+			throw sneakyThrow(localThrowable);
+		}
+		return nums;
+	}
+
+	public static int[][] parseScoreString(String scoreStr) {
+		int pos = scoreStr.lastIndexOf('|');
+		String length = scoreStr.substring(pos + 1, scoreStr.length());
+		String value = scoreStr.substring(0, pos + 1);
+		System.out.println(new StringBuffer().append("value = ").append(value)
+				.toString());
+		System.out.println(new StringBuffer().append("length = ").append(
+				length).toString());
+		int lineNum = Integer.parseInt(length);
+		String[] strs = new String[lineNum];
+		for (int i = 0; i < strs.length; i++) {
+			String str = value.substring(0, value.indexOf('|'));
+			strs[i] = str;
+			value = value.substring(value.indexOf('|') + 1);
+		}
+		int[][] nums = new int[lineNum][4];
+		for (int i = 0; i < strs.length; i++) {
+			String str = strs[i];
+			for (int j = 0; j < 4; j++) {
+				nums[i][j] = Integer.parseInt(str
+						.substring(0, str.indexOf('~')));
+				str = str.substring(str.indexOf('~') + 1);
+			}
+		}
+		for (int i = 0; i < nums.length; i++) {
+			for (int j = 0; j < 4; j++) {
+				System.out.print(new StringBuffer().append(
+						String.valueOf(nums[i][j])).append("   ").toString());
+			}
+			System.out.print("\n");
+		}
+		return nums;
+	}
+
+	public static void saveRecord(byte[] bytes, int lv) {
+		try {
+			recorder.setRecord(lv + 5, bytes, 0, bytes.length);
+		} catch (RecordStoreFullException e) {
+			e.printStackTrace();
+		} catch (RecordStoreNotFoundException e) {
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public static byte[] loadRecord(int lv) {
+		byte[] bytes = null;
+		try {
+			if (recorder.getRecord(lv + 5) == null) {
+				return null;
+			}
+			bytes = recorder.getRecord(lv + 5);
+		} catch (RecordStoreNotOpenException e) {
+			e.printStackTrace();
+		} catch (InvalidRecordIDException e) {
+			e.printStackTrace();
+		} catch (RecordStoreException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return bytes;
+	}
+
+	private void scheduleAlertDismiss(long time) {
+		Timer dismissAlertTimer = new Timer();
+		dismissAlertTimer.schedule(new FullScreenTask(this), time);
+	}
+
+	public static void loadGame() {
+		System.out.println("getRecord called...");
+		byte[] record = null;
+		try {
+			recorder = RecordStore.openRecordStore("DDBBk", true);
+			if (recorder.getNumRecords() == 0) {
+
+				ByteArrayOutputStream baos = new ByteArrayOutputStream();
+				DataOutputStream dos=new DataOutputStream(baos);
+				try {
+					gameData = "A@0/B*0~C^0(D)0!E#0%&$+";
+					dos.writeUTF(gameData);
+					byte[] b=baos.toByteArray();
+					dos.close();
+					recorder.addRecord(b, 0, b.length);
+
+				} catch (IOException e) {
+					System.out.println(e);
+					throw new RecordStoreException();
+				}
+			} else {
+				record = recorder.getRecord(1);
+				if (record != null) {
+					ByteArrayInputStream bais=null;
+					try{
+						bais=new ByteArrayInputStream(record);
+					DataInputStream dis=new DataInputStream(bais);
+					gameData=dis.readUTF();
+					System.out.println(new StringBuffer().append("gameData=")
+							.append(gameData).toString());
+					dis.close();
+					if (gameData.equals("")) {
+						gameData = "A@0/B*0~C^0(D)0!E#0%&$+";
+					}
+					
+					}catch(IOException ioe){
+						
+					}
+				}
+			}
+		} catch (RecordStoreException rse1) {
+			System.out.println(rse1);
+		}
+	}
+
+	public final void run() {
+		this.response = "";
+		try {
+			System.out.println(new StringBuffer().append("midlet.newlyname=")
+					.append(Engine.subtitle).toString());
+			System.out.println(new StringBuffer().append(
+					"midlet.newlycountry=").append(
+							Engine.title).toString());
+			System.out.println(new StringBuffer().append("midlet.newlyemai=")
+					.append(Engine.footer).toString());
+			System.out.println(new StringBuffer().append("midlet.data=").append(
+					this.data).toString());
+			this.checkUrl = new StringBuffer().append(
+					"http://scores.example/rdscore/check.asp?name=").append(
+					Engine.subtitle.replace(' ', '_')).append("&email=")
+					.append(Engine.footer.replace(' ', '_')).toString();
+
+			Engine.design.voteResult = 0;
+			this.submitUrl = new StringBuffer().append(
+					"http://scores.example/rdscore/scoresub.asp?name=")
+					.append(Engine.subtitle.replace(' ', '_')).append(
+							"&email=").append(Engine.footer.replace(
+							' ', '_')).append("&game=").append(
+							Engine.design.submitName.replace(' ',
+									'_')).append("&country=").append(
+							Engine.title).append("&score=").append(
+							Engine.design.voteResult).toString();
+
+			System.out
+					.println(new StringBuffer().append("submitDesignName=")
+							.append(Engine.design.submitName).toString());
+			System.out.println(new StringBuffer().append(
+					"midlet.gamescreen.score=").append(
+					Engine.design.voteResult).toString());
+
+			this.connection = ((HttpConnection) Connector
+					.open(this.checkUrl));
+
+			this.responseCode = this.connection.getResponseCode();
+			System.out.println(new StringBuffer().append("xxxxxxxxxxxxx:")
+					.append(this.responseCode).toString());
+			DataInputStream inputStream = this.connection
+					.openDataInputStream();
+
+			for (int ch = inputStream.read(); ch != -1; ch = inputStream
+					.read()) {
+				this.response += (char) ch;
+			}
+			System.out.println(new StringBuffer().append("str=").append(
+					this.response).toString());
+			if (this.response.equals("0")) {
+				this.response = "";
+				this.connection = ((HttpConnection) Connector
+						.open(this.submitUrl));
+
+				removeCommand(this.okCommand);
+				DataOutputStream outputStream = null;
+				outputStream = this.connection.openDataOutputStream();
+				outputStream.writeUTF(this.data.toString());
+				outputStream.close();
+				int index = 0;
+				String name = null;
+				if (MakeupCanvas.savedNameList.size() != 0) {
+					Enumeration e = MakeupCanvas.savedNameList
+							.elements();
+					while (e.hasMoreElements()) {
+						name = (String) e.nextElement();
+						System.out.println(new StringBuffer().append("name=")
+								.append(name).toString());
+						if (name.equals(Engine.design.designName)) {
+							Engine.design.submitted = true;
+							index = MakeupCanvas.savedNameList
+									.indexOf(name);
+							System.out.println(new StringBuffer().append("index=")
+									.append(index).toString());
+							System.out.println(new StringBuffer().append(
+									"delVec.size()=").append(
+									Engine.design.savedNames.size())
+									.toString());
+							System.out.println(new StringBuffer().append(
+									"savedInfoIndex=").append(
+									Engine.design.savedInfoIndex)
+									.toString());
+							int deleteIndx = Engine.design.savedInfoIndex[index];
+							System.out.println(new StringBuffer().append(
+									"deleteIndx=").append(deleteIndx).toString());
+							Engine.design.editId = deleteIndx;
+							break;
+						}
+					}
+				}
+				if ((Engine.design.countSavedDesigns() < 10)
+						|| (Engine.design.isEdit)
+						|| (Engine.design.saveAgain)
+						|| (Engine.design.submitted)) {
+					Engine.design.saveDesign();
+				}
+				System.out.println(new StringBuffer().append("designName=")
+						.append(Engine.design.designName).toString());
+				this.alert = new Alert("", "YOUR DESIGN HAS BEEN SUBMITTED....",
+						null, AlertType.CONFIRMATION);
+				this.alert.setTimeout(5000);
+				Engine.display.setCurrent(this.alert);
+				scheduleAlertDismiss(4000L);
+				Engine.design.submitted = true;
+			} else if (this.response.equals("1")) {
+				Engine.display.setCurrent(new Alert("",
+						"THIS USER NAME HAS ALREADY BEEN USED."
+								+ "CHOOSE ANOTHER USER NAME....", null,
+						AlertType.ALARM));
+			} else if (this.response.equals("2")) {
+				Engine.display.setCurrent(new Alert("",
+						"THIS E-MAIL HAS BEEN USED.CHOOSE ANOTHER ONE.... ",
+						null, AlertType.ALARM));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			Engine.display.setCurrent(new Alert("",
+					"CONNECTION FAILED....", null,
+					AlertType.ERROR));
+			scheduleAlertDismiss(5000L);
+		}
+	}
+
+	// Rethrows any throwable, checked ones included, without declaring it.
+	private static <T extends Throwable> RuntimeException sneakyThrow(
+			Throwable thrown) throws T {
+		throw (T) thrown;
+	}
+}
