@@ -41,10 +41,10 @@ public final class GameScreen extends Screen implements Palette {
         catch (MediaException ex) {
             ex.printStackTrace();
         }
-        ButtonImages.backgroundImage = ImageLoader.load("/menu.png");
-        ButtonImages.selectedButton = ImageLoader.load("/btn0.png");
-        ButtonImages.selectedButtonGlow = ImageLoader.load("/btn1.png");
-        ButtonImages.button = ImageLoader.load("/btn2.png");
+        ButtonImages.backgroundImage = ImageLoader.loadImage("/menu.png");
+        ButtonImages.selectedButton = ImageLoader.loadImage("/btn0.png");
+        ButtonImages.selectedButtonGlow = ImageLoader.loadImage("/btn1.png");
+        ButtonImages.button = ImageLoader.loadImage("/btn2.png");
         System.out.println("screen loading....");
     }
 
@@ -289,8 +289,8 @@ public final class GameScreen extends Screen implements Palette {
                 drawPagedList(g, instructionLines, 120, 120, 7, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0);
                 g.fillRect(0, 290, 240, 30);
-                Engine.font.setColor(2);
-                Engine.font.drawText(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
+                Engine.font.setFrame(2);
+                Engine.font.drawAligned(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
 
                 if (looping) {
                     select(2);
@@ -317,9 +317,9 @@ public final class GameScreen extends Screen implements Palette {
                     g.fillRect(27, 104 + (i * 18 << 1) + 20, 184, 18);
                 }
 
-                Engine.font.drawText(g, "TOP SCORE", 120, 70, Graphics.TOP | Graphics.HCENTER);
-                Engine.font.drawText(g, "Rank", 35, 96, Graphics.TOP | Graphics.LEFT);
-                Engine.font.drawText(g, "Score", 110, 96, Graphics.TOP | Graphics.LEFT);
+                Engine.font.drawAligned(g, "TOP SCORE", 120, 70, Graphics.TOP | Graphics.HCENTER);
+                Engine.font.drawAligned(g, "Rank", 35, 96, Graphics.TOP | Graphics.LEFT);
+                Engine.font.drawAligned(g, "Score", 110, 96, Graphics.TOP | Graphics.LEFT);
 
                 g.setColor(0xffffff);
                 g.drawLine(89, 87, 89, 214);
@@ -332,13 +332,13 @@ public final class GameScreen extends Screen implements Palette {
 
                 for (int i = 0; i < 5; i++) {
                     final String s = itemSizes[i] == 0 ? "---" : String.valueOf(itemSizes[i]);
-                    Engine.font.drawText(g, new StringBuffer().append(i + 1).toString(), 42, 110 + i * 18, Graphics.TOP | Graphics.LEFT);
-                    Engine.font.drawText(g, s, 113, 110 + i * 18, Graphics.TOP | Graphics.LEFT);
+                    Engine.font.drawAligned(g, new StringBuffer().append(i + 1).toString(), 42, 110 + i * 18, Graphics.TOP | Graphics.LEFT);
+                    Engine.font.drawAligned(g, s, 113, 110 + i * 18, Graphics.TOP | Graphics.LEFT);
                 }
                 g.setColor(0);
                 g.fillRect(0, 290, 240, 30);
-                Engine.font.setColor(2);
-                Engine.font.drawText(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
+                Engine.font.setFrame(2);
+                Engine.font.drawAligned(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
 
                 if (looping) {
                     select(2);
@@ -351,8 +351,8 @@ public final class GameScreen extends Screen implements Palette {
                 drawPagedList(g, aboutLines, 120, 120, 7, Graphics.TOP | Graphics.LEFT);
                 g.setColor(0);
                 g.fillRect(0, 290, 240, 30);
-                Engine.font.setColor(2);
-                Engine.font.drawText(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
+                Engine.font.setFrame(2);
+                Engine.font.drawAligned(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
 
                 if (looping) {
                     select(2);
@@ -369,16 +369,16 @@ public final class GameScreen extends Screen implements Palette {
 
                 g.drawImage(ButtonImages.backgroundImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
                 for (int i = 0; i < topMenuItems.length; i++) {
-                    Engine.font.setColor(1);
+                    Engine.font.setFrame(1);
 
                     if (offset == i) {
                         g.drawImage(ButtonImages.selectedButton, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
                         g.drawImage(ButtonImages.selectedButtonGlow, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
-                        Engine.font.drawText(g, topMenuItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
+                        Engine.font.drawAligned(g, topMenuItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
                     }
                     else {
                         g.drawImage(ButtonImages.button, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
-                        Engine.font.drawText(g, topMenuItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
+                        Engine.font.drawAligned(g, topMenuItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
 
@@ -388,12 +388,12 @@ public final class GameScreen extends Screen implements Palette {
                 g.drawImage(ButtonImages.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < mainMenuItems.length; i++) {
                     if (i == offset) {
-                        Engine.font.setColor(0);
-                        Engine.font.drawText(g, mainMenuItems[i], 18, 108 + i * 20, Graphics.TOP | Graphics.LEFT);
+                        Engine.font.setFrame(0);
+                        Engine.font.drawAligned(g, mainMenuItems[i], 18, 108 + i * 20, Graphics.TOP | Graphics.LEFT);
                     }
                     else {
-                        Engine.font.setColor(2);
-                        Engine.font.drawText(g, mainMenuItems[i], 20, 110 + i * 20, Graphics.TOP | Graphics.LEFT);
+                        Engine.font.setFrame(2);
+                        Engine.font.drawAligned(g, mainMenuItems[i], 20, 110 + i * 20, Graphics.TOP | Graphics.LEFT);
                     }
 
                 }
@@ -439,16 +439,16 @@ public final class GameScreen extends Screen implements Palette {
                 g.drawImage(ButtonImages.backgroundImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
                 for (int i = 0; i < currentItems.length; i++) {
-                    Engine.font.setColor(1);
+                    Engine.font.setFrame(1);
 
                     if (offset == i) {
                         g.drawImage(ButtonImages.selectedButton, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
                         g.drawImage(ButtonImages.selectedButtonGlow, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
-                        Engine.font.drawText(g, currentItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
+                        Engine.font.drawAligned(g, currentItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
                     }
                     else {
                         g.drawImage(ButtonImages.button, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
-                        Engine.font.drawText(g, currentItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
+                        Engine.font.drawAligned(g, currentItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
 

@@ -20,6 +20,7 @@ public class MainEngine extends Engine implements Palette {
 	}
 
 	protected void afterStart() {
+		initApp();
 	}
 
 	// Fill in the instances of the screens used by our application here
@@ -30,12 +31,12 @@ public class MainEngine extends Engine implements Palette {
 	}
 
 	public void initApp() {
+		ButtonImages.mainImage = ImageLoader.loadImage("/intro.png");
+		ButtonImages.splashImage = ImageLoader.loadImage("/loading.png");
 		super.initApp();
-		ButtonImages.intro = ImageLoader.load("/intro.png");
-		ButtonImages.loading = ImageLoader.load("/loading.png");
 	}
 
 	protected void startApp() {
-		new SplashScreen (this).showAtStart();
+		new VSERV_BCI_CLASS_000 (this).showAtStart();
 	}
 }

@@ -1317,7 +1317,7 @@ public final class MakeupCanvas extends Screen implements Palette {
                            System.out.println(":::>issub=" + this.submitted);
                            if (!this.isEdit && !this.submitted) {
                               final int indexOf = savedNameList.indexOf(str);
-                              this.editId = Engine.makeupCanvas.savedInfoIndex[indexOf];
+                              this.editId = Engine.design.savedInfoIndex[indexOf];
                               this.saveAgain = true;
                            }
                            else {
@@ -1439,14 +1439,14 @@ public final class MakeupCanvas extends Screen implements Palette {
             }
             if (action == 1) {
                SoundPlayer.play();
-               Engine.menu.setPage(198);
-               Engine.menu.page = 198;
-               this.menuSelection = 0;
-               ScreenSwitcher.show(Engine.menu, false, true, false);
+               Engine.gameState.select(198);
+               Engine.gameState.page = 198;
+               this.selectedIndex = 0;
+               GameCanvas.switchScreen(Engine.gameState, false, true, false);
                return;
             }
             if (action == 2) {
-               if (Engine.settings.soundOn) {
+               if (!Engine.gameState.muted) {
                   SoundPlayer.play();
                }
                return;
@@ -1993,6 +1993,14 @@ public final class MakeupCanvas extends Screen implements Palette {
       return array2;
    }
    
+   public final void clearMakeup() {
+      this.designName = "";
+      this.nameExists = false;
+      this.isEdit = false;
+      this.submitted = false;
+      this.initFace(1);
+   }
+   
    public final int countSavedDesigns() {
       int n = 0;
       for (int i = 0; i < this.savedSlots.length; ++i) {
@@ -2493,11 +2501,11 @@ public final class MakeupCanvas extends Screen implements Palette {
    }
   
    public final void paint(final Graphics graphics) {
-      if (this.tickCount < 2000) {
-         this.tickCount++;
+      if (this.column < 2000) {
+         this.column++;
       }
       else {
-         this.tickCount = 0;
+         this.column = 0;
       }
       if (this.sendPending) {
          if (MakeupCanvas.platformMode == 1) {

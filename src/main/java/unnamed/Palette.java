@@ -7,8 +7,8 @@ public interface Palette {
     public static final int[][] colors = loadColors();
 
     static int[][] loadColors() {
-        ImageLoader.load("/text/font1.png");
-        ImageLoader.load("/text/font3.png");
+        ImageLoader.loadImage("/text/font1.png");
+        ImageLoader.loadImage("/text/font3.png");
         new FontWidths(Engine.instance);
 
         int[] yellow = {0xFFE400, 0};

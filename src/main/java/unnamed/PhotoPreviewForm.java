@@ -36,8 +36,8 @@ public final class PhotoPreviewForm extends Form implements CommandListener {
             Engine.screen = new GameCanvas(Engine.gameState, null);
             // hand the captured photo to the editor and open the edit screen
             MakeupCanvas.platformMode = 1;
-            Engine.design.editMode = 0;
-            MakeupCanvas.photo = photo;
+            Engine.design.pageState = 0;
+            MakeupCanvas.previewBitmap = photo;
             Engine.gameState.select(98);
             System.out.println("go to edit screen 98");
             Engine.display.setCurrent(Engine.screen);

@@ -1,0 +1,30 @@
+package unnamed;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The images shared by the game's screens.
+ */
+public final class ButtonImages {
+
+	public static Image splashImage;
+	public static Image mainImage;
+	public static Image backgroundImage;
+	public static Image selectedButton;
+	public static Image selectedButtonGlow;
+	public static Image button;
+	public static Image buttonSelected;
+	public static Image listItem;
+	public static Image arrowDown;
+	public static Image arrowRight;
+	public static Image dot;
+	public static Image starEmpty;
+	public static Image starFull;
+	public static Image topActive;
+	public static Image topInactive;
+	public static Image latestActive;
+	public static Image latestInactive;
+	public static Image myDesignActive;
+	public static Image myDesignInactive;
+	public static Image selectMarker;
+}

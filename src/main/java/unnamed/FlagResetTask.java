@@ -1,0 +1,20 @@
+package unnamed;
+
+import java.util.TimerTask;
+
+/**
+ * Clears the design screen's pending request and message, so that the editor shows again.
+ */
+final class FlagResetTask extends TimerTask {
+
+	private MakeupCanvas design;
+
+	FlagResetTask(MakeupCanvas design) {
+		this.design = design;
+	}
+
+	final public void run() {
+		design.requestPending = false;
+		design.showMessage = false;
+	}
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import engine.Engine;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * Downloads a list of designs from the gallery server in a thread. The list has one line a
+ * design: id, name, level, rating and the design (as SubmitScoreForm.parseScoreString reads it),
+ * separated by tabs.
+ */
+public final class RemoteDataLoader implements Runnable {
+
+	/**
+	 * Set when the download has ended, whether it worked or not.
+	 */
+	public static boolean loaded;
+
+	public static String[] ids = new String[0];
+
+	public static String[] labels = new String[0];
+
+	public static int[] levels = new int[0];
+
+	public static String[] values = new String[0];
+
+	private String url;
+
+	public RemoteDataLoader(String url) {
+		loaded = false;
+		this.url = url;
+		new Thread(this).start();
+	}
+
+	final public void run() {
+		HttpConnection connection = null;
+		try {
+			connection = (HttpConnection) Connector.open(url);
+			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new IOException("HTTP " + connection.getResponseCode());
+			}
+			InputStream in = connection.openInputStream();
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			for (int ch = in.read(); ch != -1; ch = in.read()) {
+				data.write(ch);
+			}
+			in.close();
+			String text = new String(data.toByteArray(), "UTF-8");
+
+			Vector lines = new Vector();
+			while (text.length() > 0) {
+				int end = text.indexOf('\n');
+				String line = end == -1 ? text : text.substring(0, end);
+				text = end == -1 ? "" : text.substring(end + 1);
+				if (line.trim().length() > 0) {
+					lines.addElement(line.trim());
+				}
+			}
+			int n = lines.size();
+			String[] newIds = new String[n];
+			String[] newLabels = new String[n];
+			int[] newLevels = new int[n];
+			String[] newValues = new String[n];
+			Vector items = new Vector();
+			for (int i = 0; i < n; i++) {
+				String[] fields = split((String) lines.elementAt(i), 5);
+				newIds[i] = fields[0];
+				newLabels[i] = fields[1];
+				newLevels[i] = Integer.parseInt(fields[2]);
+				newValues[i] = fields[3];
+				items.addElement(SubmitScoreForm.parseScoreString(fields[4]));
+			}
+			ids = newIds;
+			labels = newLabels;
+			levels = newLevels;
+			values = newValues;
+			Engine.design.voteItems = items;
+			Engine.design.connected = true;
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+			Engine.design.connected = false;
+		}
+		finally {
+			try {
+				if (connection != null) {
+					connection.close();
+				}
+			}
+			catch (IOException e) {
+			}
+		}
+		loaded = true;
+	}
+
+	private static String[] split(String line, int count) throws IOException {
+		String[] fields = new String[count];
+		for (int i = 0; i < count - 1; i++) {
+			int tab = line.indexOf('\t');
+			if (tab == -1) {
+				throw new IOException("bad line: " + line);
+			}
+			fields[i] = line.substring(0, tab);
+			line = line.substring(tab + 1);
+		}
+		fields[count - 1] = line;
+		return fields;
+	}
+}
