@@ -1062,7 +1062,7 @@ public final class MakeupCanvas extends Screen implements Palette {
                if (this.pageState == 3) {
                   return;
                }
-               if (this.pageState == -2) {
+               if (this.pageState == -2 && this.screenState == 0) {
                   if (this.menuAction == 0) {
                      if (this.brushActive == 1) {
                         this.brushActive = 0;
