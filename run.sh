@@ -2,7 +2,7 @@
 # Builds the game and starts it in MicroEmulator's window, with the score server stand-in.
 set -e
 cd "$(dirname "$0")"
-mvn -q compile dependency:build-classpath -Dmdep.includeScope=runtime -Dmdep.outputFile=target/classpath.txt
+mvn -q compile dependency:build-classpath -DincludeScope=runtime -Dmdep.outputFile=target/classpath.txt
 CP="target/classes:$(cat target/classpath.txt)"
 PORT="${SCORE_PORT:-8089}"
 java -cp "$CP" rdscore.ScoreServer "$PORT" &
