@@ -29,7 +29,10 @@ final class CapturePlayer implements Player, VideoControl {
 		g.fillRect(0, 0, 120, 160);
 		g.setColor(0xffffff);
 		g.drawRect(10, 10, 99, 139);
-		return new ImageItem("Viewfinder", view, ImageItem.LAYOUT_CENTER, "camera");
+		int[] rgb = new int[120 * 160];
+		view.getRGB(rgb, 0, 120, 0, 0, 120, 160);
+		// an RGB image: ImageItem's copy of a mutable image prints an AWT NullPointerException on Java 17
+		return new ImageItem("Viewfinder", Image.createRGBImage(rgb, 120, 160, false), ImageItem.LAYOUT_CENTER, "camera");
 	}
 
 	public byte[] getSnapshot(String imageType) throws MediaException {
