@@ -85,9 +85,9 @@ final class Phone {
 		Displayable d = current();
 		assertTrue("a form is shown: " + d, d instanceof Form);
 		try {
-			java.lang.reflect.Field f = Displayable.class.getDeclaredField("commands");
-			f.setAccessible(true);
-			java.util.Vector commands = (java.util.Vector) f.get(d);
+			java.lang.reflect.Method m = Displayable.class.getDeclaredMethod("getCommands");
+			m.setAccessible(true);
+			java.util.Vector commands = (java.util.Vector) m.invoke(d);
 			for (int i = 0; i < commands.size(); i++) {
 				Command c = (Command) commands.elementAt(i);
 				if (c.getLabel().equals(label)) {
@@ -112,6 +112,14 @@ final class Phone {
 		int[] rgb = new int[240 * 320];
 		shot.getRGB(rgb, 0, 240, 0, 0, 240, 320);
 		return rgb;
+	}
+
+	static void waitForCurrent(final Class<?> c) {
+		waitFor(c.getSimpleName(), new Condition() {
+			public boolean holds() {
+				return c.isInstance(current());
+			}
+		});
 	}
 
 	static void waitForCount(final int count) {
