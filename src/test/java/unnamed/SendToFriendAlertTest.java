@@ -17,14 +17,14 @@ public class SendToFriendAlertTest {
 	public void emptyNumberOrSubjectAlertsAndBackSendsNothing() throws Exception {
 		File outbox = SendToFriendTest.openComposer(new int[1][]);
 		MmsComposer form = (MmsComposer) Phone.current();
-		SendToFriendTest.command("OK");
+		Phone.command("OK");
 		assertEquals("PHONE NUMBER CAN NOT BE EMPTY", alert(form));
 
 		form.friendNumber.setString("5551234");
-		SendToFriendTest.command("OK");
+		Phone.command("OK");
 		assertEquals("SUBJECT CAN NOT BE EMPTY", alert(form));
 
-		SendToFriendTest.command("BACK");
+		Phone.command("BACK");
 		Phone.waitFor("the editor", () -> Phone.current() == Engine.screen);
 		assertNull(Engine.design.previewImage);
 		assertEquals(0, outbox.list().length);

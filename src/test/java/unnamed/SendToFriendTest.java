@@ -2,10 +2,7 @@ package unnamed;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Vector;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
@@ -15,7 +12,6 @@ import engine.Engine;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 public class SendToFriendTest {
 
@@ -56,22 +52,6 @@ public class SendToFriendTest {
 		return outbox;
 	}
 
-	/**
-	 * Fires the command of the shown screen that has this label.
-	 */
-	static void command(String label) throws Exception {
-		Displayable d = Phone.current();
-		java.lang.reflect.Method commands = Displayable.class.getDeclaredMethod("getCommands");
-		commands.setAccessible(true);
-		for (Object c : (Vector) commands.invoke(d)) {
-			if (((Command) c).getLabel().equals(label)) {
-				Phone.display().commandAction((Command) c, d);
-				return;
-			}
-		}
-		fail("no command " + label + " on " + d);
-	}
-
 	@Test
 	public void sendsTheTextAndThePngOfTheDesign() throws Exception {
 		int[][] shot = new int[1][];
@@ -79,7 +59,7 @@ public class SendToFriendTest {
 		MmsComposer form = (MmsComposer) Phone.current();
 		form.friendNumber.setString("5551234");
 		form.subject.setString("My look");
-		command("OK");
+		Phone.command("OK");
 		Phone.waitFor("the message sent", () -> Engine.design.previewImage == null);
 
 		File[] sent = outbox.listFiles();
