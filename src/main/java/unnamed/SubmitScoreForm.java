@@ -689,10 +689,10 @@ public final class SubmitScoreForm extends Form implements Runnable,
 						}
 					}
 				}
-				if ((Engine.design.countSavedDesigns() < 10)
+				if (Engine.design.submitName.equals(Engine.design.designName) && ((Engine.design.countSavedDesigns() < 10)
 						|| (Engine.design.isEdit)
 						|| (Engine.design.saveAgain)
-						|| (Engine.design.submitted)) {
+						|| (Engine.design.submitted))) {
 					Engine.design.saveDesign();
 				}
 				System.out.println(new StringBuffer().append("designName=")
