@@ -53,8 +53,9 @@ final class Phone {
 	}
 
 	static void key(int code) {
-		display().keyPressed(code);
-		display().keyReleased(code);
+		DisplayAccess display = display();
+		display.keyPressed(code);
+		display.keyReleased(code);
 		pause(150);
 	}
 
