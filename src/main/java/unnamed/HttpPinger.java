@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -18,28 +20,33 @@ public final class HttpPinger implements Runnable {
 	}
 
 	final public void run() {
-		HttpConnection connection = null;
 		try {
-			connection = (HttpConnection) Connector.open(url);
-			InputStream in = connection.openInputStream();
-			StringBuffer answer = new StringBuffer();
-			for (int ch = in.read(); ch != -1; ch = in.read()) {
-				answer.append((char) ch);
-			}
-			in.close();
-			System.out.println("vote " + connection.getResponseCode() + ": " + answer);
+			System.out.println("vote: " + get(url));
 		}
-		catch (Exception e) {
+		catch (IOException e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Returns the answer to a GET request of url, read as UTF-8.
+	 */
+	static String get(String url) throws IOException {
+		HttpConnection connection = (HttpConnection) Connector.open(url);
+		try {
+			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
+				throw new IOException("HTTP " + connection.getResponseCode());
+			}
+			InputStream in = connection.openInputStream();
+			ByteArrayOutputStream data = new ByteArrayOutputStream();
+			for (int ch = in.read(); ch != -1; ch = in.read()) {
+				data.write(ch);
+			}
+			in.close();
+			return new String(data.toByteArray(), "UTF-8");
+		}
 		finally {
-			try {
-				if (connection != null) {
-					connection.close();
-				}
-			}
-			catch (Exception e) {
-			}
+			connection.close();
 		}
 	}
 }

@@ -2,13 +2,8 @@ package unnamed;
 
 import engine.Engine;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.Vector;
-
-import javax.microedition.io.Connector;
-import javax.microedition.io.HttpConnection;
 
 /**
  * Downloads a list of designs from the gallery server in a thread. The list has one line a
@@ -39,19 +34,8 @@ public final class RemoteDataLoader implements Runnable {
 	}
 
 	final public void run() {
-		HttpConnection connection = null;
 		try {
-			connection = (HttpConnection) Connector.open(url);
-			if (connection.getResponseCode() != HttpConnection.HTTP_OK) {
-				throw new IOException("HTTP " + connection.getResponseCode());
-			}
-			InputStream in = connection.openInputStream();
-			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			for (int ch = in.read(); ch != -1; ch = in.read()) {
-				data.write(ch);
-			}
-			in.close();
-			String text = new String(data.toByteArray(), "UTF-8");
+			String text = HttpPinger.get(url);
 
 			Vector lines = new Vector();
 			while (text.length() > 0) {
@@ -86,15 +70,6 @@ public final class RemoteDataLoader implements Runnable {
 		catch (Exception e) {
 			e.printStackTrace();
 			Engine.design.connected = false;
-		}
-		finally {
-			try {
-				if (connection != null) {
-					connection.close();
-				}
-			}
-			catch (IOException e) {
-			}
 		}
 		loaded = true;
 	}
