@@ -1103,7 +1103,7 @@ public final class MakeupCanvas extends Screen implements Palette {
                this.requestPending = true;
                return;
             }
-            if (this.pageState == -2) {
+            if (this.pageState == -2 && this.screenState == 0) {
                this.pageState = 0;
                return;
             }
@@ -1124,7 +1124,7 @@ public final class MakeupCanvas extends Screen implements Palette {
                   return;
                }
             }
-            else if (this.pageState == -2) {
+            else if (this.pageState == -2 && this.screenState == 0) {
                if (this.menuAction == 0) {
                   if (this.brushActive == 1) {
                      this.brushActive = 0;
