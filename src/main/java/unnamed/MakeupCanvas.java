@@ -67,7 +67,7 @@ public final class MakeupCanvas extends Screen implements Palette {
    private int scrollSpeed;
    private int submitScrollY;
    private boolean scrolling;
-   public String designName;
+   public String designName = "";
    public String submitName;
    public static Vector savedNameList = new Vector();
    private boolean nameMissing;
