@@ -1210,6 +1210,7 @@ public final class MakeupCanvas extends Screen implements Palette {
                         }
                         if (this.countSavedDesigns() == 0) {
                            this.showMessage = true;
+                           this.nameExists = false;
                            this.noDesigns = true;
                            break;
                         }
