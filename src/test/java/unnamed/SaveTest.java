@@ -1,10 +1,8 @@
 package unnamed;
 
-import java.lang.reflect.Method;
 import java.util.Vector;
 
 import javax.microedition.lcdui.Alert;
-import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.TextField;
@@ -25,14 +23,7 @@ public class SaveTest {
 		Phone.waitFor("the name form", () -> Phone.current() instanceof NameInputForm);
 		Displayable form = Phone.current();
 		((TextField) ((Form) form).get(0)).setString(name);
-		// Phone.command reads a field this MicroEmulator's Displayable lacks: ask getCommands()
-		Method m = Displayable.class.getDeclaredMethod("getCommands");
-		m.setAccessible(true);
-		for (Object c : (Vector) m.invoke(form)) {
-			if (((Command) c).getLabel().equals(label)) {
-				Phone.display().commandAction((Command) c, form);
-			}
-		}
+		Phone.command(label);
 		Phone.waitFor("the form to close", () -> Phone.current() != form);
 	}
 
