@@ -16,8 +16,13 @@ public class MyMakeupTest {
 		Phone.waitFor("the list", () -> Engine.design.screenState == 2 && !Engine.design.menuVisible);
 	}
 
+	/**
+	 * Waits for SAVING.... to end, and for the next frame: the frame that ends it saves the design.
+	 */
 	static void waitForSaved() {
-		Phone.waitFor("the design saved", () -> !Engine.design.showMessage);
+		Phone.waitFor("SAVING.... to end", () -> !Engine.design.showMessage);
+		int frame = Engine.design.column;
+		Phone.waitFor("the design saved", () -> Engine.design.column != frame);
 	}
 
 	@Test

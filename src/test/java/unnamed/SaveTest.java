@@ -46,7 +46,7 @@ public class SaveTest {
 		EditorTest.move(Phone.DOWN);
 		EditorTest.move(Phone.DOWN);
 		Phone.key(53);
-		Phone.waitFor("the design saved", () -> !Engine.design.showMessage);
+		MyMakeupTest.waitForSaved();
 		assertEquals("rose", SubmitScoreForm.loadMapNames()[0]);
 		assertEquals(1, SubmitScoreForm.loadScores()[0]);
 		int[][] saved = SubmitScoreForm.parseScoreData(SubmitScoreForm.loadRecord(0));
