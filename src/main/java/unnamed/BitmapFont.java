@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -25,18 +26,16 @@ public final class BitmapFont extends Painter {
 		}
 
 		// Read the specified file to a byte array
-		int length = 0;
+		ByteArrayOutputStream fileData = new ByteArrayOutputStream();
 		try {
-			length = dataStream.available();
+			for (int b = dataStream.read(); b != -1; b = dataStream.read()) {
+				fileData.write(b);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		byte[] atlasData = new byte[length];
-		try {
-			dataStream.read(atlasData);
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
+		byte[] atlasData = fileData.toByteArray();
+		int length = atlasData.length;
 
 		// Close the input stream
 		if (dataStream != null) {

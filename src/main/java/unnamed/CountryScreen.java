@@ -33,7 +33,7 @@ public final class CountryScreen extends Canvas implements Runnable, Palette {
                     new String[]{"Finland", "France", "other"},
                     new String[]{"Germany", "Ghana", "Greece", "other"},
                     new String[]{"Hungary", "other"},
-                    new String[]{"India", "Indonesia", "Iran", "Ireland", "Israe", "Italy", "other"},
+                    new String[]{"India", "Indonesia", "Iran", "Ireland", "Israel", "Italy", "other"},
                     new String[]{"Jamaica", "Japan", "Jordan", "other"},
                     new String[]{"Kazakhstan", "Kenya", "Kuwait", "other"},
                     new String[]{"Latvia", "Lebanon", "Libya", "Lithuania", "other"},
@@ -100,6 +100,7 @@ public final class CountryScreen extends Canvas implements Runnable, Palette {
             case -6:
 
                 Engine.title = countries[countryIndex][itemIndex];
+                thread = null;
                 engine.mainMenu.saveGame();
                 engine.mainMenu.removeCommand(engine.mainMenu.okCommand);
                 engine.mainMenu.addCommand(engine.mainMenu.submitCommand);
@@ -167,7 +168,7 @@ public final class CountryScreen extends Canvas implements Runnable, Palette {
     }
 
     public final void run() {
-        while (true) {
+        while (thread != null) {
             try {
                 repaint();
                 Thread.sleep(100);

@@ -3,7 +3,8 @@ package unnamed;
 import java.util.TimerTask;
 
 /**
- * Clears the design screen's pending request and message, so that the editor shows again.
+ * Clears the design screen's pending request and message, so that the editor shows again, and
+ * ends the design screen's reset timer.
  */
 final class FlagResetTask extends TimerTask {
 
@@ -16,5 +17,7 @@ final class FlagResetTask extends TimerTask {
 	final public void run() {
 		design.requestPending = false;
 		design.showMessage = false;
+		design.resetTimer.cancel();
+		design.resetTimer = null;
 	}
 }

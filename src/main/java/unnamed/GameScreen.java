@@ -30,6 +30,8 @@ public final class GameScreen extends Screen implements Palette {
     public final void onActivate() {
 
         try {
+            if (player != null)
+                player.close();
             player = Manager.createPlayer(getClass().getResourceAsStream("/bg.mid"), "audio/midi");
             player.prefetch();
             player.realize();

@@ -38,12 +38,16 @@ public final class HttpPinger implements Runnable {
 				throw new IOException("HTTP " + connection.getResponseCode());
 			}
 			InputStream in = connection.openInputStream();
-			ByteArrayOutputStream data = new ByteArrayOutputStream();
-			for (int ch = in.read(); ch != -1; ch = in.read()) {
-				data.write(ch);
+			try {
+				ByteArrayOutputStream data = new ByteArrayOutputStream();
+				for (int ch = in.read(); ch != -1; ch = in.read()) {
+					data.write(ch);
+				}
+				return new String(data.toByteArray(), "UTF-8");
 			}
-			in.close();
-			return new String(data.toByteArray(), "UTF-8");
+			finally {
+				in.close();
+			}
 		}
 		finally {
 			connection.close();

@@ -46,6 +46,7 @@ public final class MakeupCanvas extends Screen implements Palette {
    private int cursorMode;
    private Graphics offscreenGraphics;
    private int messageTimer;
+   Timer resetTimer;
    boolean showMessage;
    private int menuIndex;
    private int submitIndex;
@@ -2033,6 +2034,10 @@ public final class MakeupCanvas extends Screen implements Palette {
          freeSlot = this.findFreeSlot();
       }
       System.out.println("saveID=" + freeSlot);
+      if (freeSlot == -1) { // all ten slots are used: the design is only submitted
+         this.designData = SubmitScoreForm.buildSubmitData(this.faceIndex, this.eyeshadowStrokes, this.blushStrokes, this.lipstickStrokes, this.eyelinerStrokes, this.mascaraStrokes);
+         return;
+      }
       SubmitScoreForm.saveMapName(this.designName, freeSlot);
       try {
          this.designData = SubmitScoreForm.buildSubmitData(this.faceIndex, this.eyeshadowStrokes, this.blushStrokes, this.lipstickStrokes, this.eyelinerStrokes, this.mascaraStrokes);
@@ -2079,7 +2084,7 @@ public final class MakeupCanvas extends Screen implements Palette {
          }
          case 2: {
             System.out.println("url=http://scores.example/rdscore/getall.asp?name=" + Engine.subtitle + "&email=" + Engine.footer);
-            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + Engine.subtitle + "&email=" + Engine.footer);
+            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + SubmitScoreForm.encode(Engine.subtitle.replace(' ', '_')) + "&email=" + SubmitScoreForm.encode(Engine.footer.replace(' ', '_')));
             this.requestPending = true;
             this.showMessage = true;
             break;
@@ -2110,7 +2115,7 @@ public final class MakeupCanvas extends Screen implements Palette {
          }
          case 2: {
             System.out.println("url=http://scores.example/rdscore/getall.asp?name=" + Engine.subtitle + "&email=" + Engine.footer);
-            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + Engine.subtitle + "&email=" + Engine.footer);
+            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + SubmitScoreForm.encode(Engine.subtitle.replace(' ', '_')) + "&email=" + SubmitScoreForm.encode(Engine.footer.replace(' ', '_')));
             break;
          }
       }
@@ -2886,7 +2891,9 @@ public final class MakeupCanvas extends Screen implements Palette {
             Engine.font.setFrame(2);
             Engine.font.drawAligned(g, "CONNECTION FAILED,", 120, 120, 3);
             Engine.font.drawAligned(g, "PLEASE TRY AGAIN....", 120, 140, 3);
-            new Timer().schedule(new FlagResetTask(this), 3000L);
+            if (this.resetTimer == null) {
+               (this.resetTimer = new Timer()).schedule(new FlagResetTask(this), 3000L);
+            }
          }
          if (this.voteSubmitting) {
             this.voteSubmitting = false;

@@ -28,7 +28,8 @@ public final class MmsSender implements Runnable {
 	final public void run() {
 		address = "mms://" + composer.friendNumber.getString();
 		String port = null;
-		address += ":" + port;
+		if (port != null)
+			address += ":" + port;
 		msgConnection = null;
 		try {
 			msgConnection = (MessageConnection) Connector.open(address);

@@ -123,8 +123,9 @@ public abstract class Screen implements Palette {
 		}
 		catch (MediaException e) {
 			e.printStackTrace();
+			return;
 		}
-		while (player.getState() != Player.PREFETCHED) {
+		while (player != null && player.getState() == Player.STARTED) {
 			System.out.println(player.getState());
 			System.out.println("not stop");
 		}
@@ -148,7 +149,7 @@ public abstract class Screen implements Palette {
 			}
 			// Leaves the loop after the last item
 			if (i == items.length - 1) {
-				i = 100;
+				break;
 			}
 		}
 

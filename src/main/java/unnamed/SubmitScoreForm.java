@@ -160,7 +160,8 @@ public final class SubmitScoreForm extends Form implements Runnable,
 				dos.writeUTF(gameData);
 				byte[] b=bais.toByteArray();
 				dos.close();
-				recorder = RecordStore.openRecordStore("DDBBk", true);
+				if (recorder == null)
+					recorder = RecordStore.openRecordStore("DDBBk", true);
 				recorder.setRecord(1, b, 0, b.length);
 
 			} catch (IOException e) {
@@ -431,6 +432,23 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		return baos.toByteArray();
 	}
 
+	/**
+	 * Percent-encodes s, as UTF-8, for a value in a URL's query.
+	 */
+	public static String encode(String s) {
+		byte[] bytes = toUtf8Bytes(new StringBuffer(s));
+		StringBuffer sb = new StringBuffer();
+		for (int i = 2; i < bytes.length; i++) {
+			char c = (char) (bytes[i] & 0xFF);
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9') || "-_.~".indexOf(c) != -1) {
+				sb.append(c);
+			} else {
+				sb.append('%').append(Integer.toHexString(0x100 | c).substring(1).toUpperCase());
+			}
+		}
+		return sb.toString();
+	}
+
 	public static int[][] parseScoreData(byte[] bytes) throws IOException {
 		int[][] nums = null;
 		try {
@@ -611,18 +629,18 @@ public final class SubmitScoreForm extends Form implements Runnable,
 					this.data).toString());
 			this.checkUrl = new StringBuffer().append(
 					"http://scores.example/rdscore/check.asp?name=").append(
-					Engine.subtitle.replace(' ', '_')).append("&email=")
-					.append(Engine.footer.replace(' ', '_')).toString();
+					encode(Engine.subtitle.replace(' ', '_'))).append("&email=")
+					.append(encode(Engine.footer.replace(' ', '_'))).toString();
 
 			Engine.design.voteResult = 0;
 			this.submitUrl = new StringBuffer().append(
 					"http://scores.example/rdscore/scoresub.asp?name=")
-					.append(Engine.subtitle.replace(' ', '_')).append(
-							"&email=").append(Engine.footer.replace(
-							' ', '_')).append("&game=").append(
-							Engine.design.submitName.replace(' ',
-									'_')).append("&country=").append(
-							Engine.title).append("&score=").append(
+					.append(encode(Engine.subtitle.replace(' ', '_'))).append(
+							"&email=").append(encode(Engine.footer.replace(
+							' ', '_'))).append("&game=").append(
+							encode(Engine.design.submitName.replace(' ',
+									'_'))).append("&country=").append(
+							encode(Engine.title)).append("&score=").append(
 							Engine.design.voteResult).toString();
 
 			System.out
@@ -645,6 +663,8 @@ public final class SubmitScoreForm extends Form implements Runnable,
 					.read()) {
 				this.response += (char) ch;
 			}
+			inputStream.close();
+			this.connection.close();
 			System.out.println(new StringBuffer().append("str=").append(
 					this.response).toString());
 			if (this.response.equals("0")) {
@@ -654,10 +674,13 @@ public final class SubmitScoreForm extends Form implements Runnable,
 
 				removeCommand(this.okCommand);
 				DataOutputStream outputStream = null;
+				this.connection.setRequestMethod(HttpConnection.POST);
 				outputStream = this.connection.openDataOutputStream();
 				outputStream.writeUTF(this.data.toString());
 				outputStream.close();
-				this.connection.getResponseCode();
+				if (this.connection.getResponseCode() != HttpConnection.HTTP_OK) {
+					throw new IOException("HTTP " + this.connection.getResponseCode());
+				}
 				int index = 0;
 				String name = null;
 				if (MakeupCanvas.savedNameList.size() != 0) {
@@ -719,6 +742,14 @@ public final class SubmitScoreForm extends Form implements Runnable,
 					"CONNECTION FAILED....", null,
 					AlertType.ERROR));
 			scheduleAlertDismiss(5000L);
+		} finally {
+			try {
+				if (this.connection != null) {
+					this.connection.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 

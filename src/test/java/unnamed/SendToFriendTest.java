@@ -65,7 +65,7 @@ public class SendToFriendTest {
 		File[] sent = outbox.listFiles();
 		assertEquals(1, sent.length);
 		String header = new String(Files.readAllBytes(new File(sent[0], "message.txt").toPath()), "UTF-8");
-		assertTrue(header, header.startsWith("To: mms://5551234:"));
+		assertEquals("To: mms://5551234", header.split("\n")[0]);
 		assertTrue(header, header.contains("Subject: My look"));
 		assertTrue(header, header.contains("Part: id0 text/plain") && header.contains("Part: id1 image/png"));
 		String text = new String(Files.readAllBytes(new File(sent[0], "id0").toPath()), "UTF-8");

@@ -83,7 +83,7 @@ public class SubmitTest {
 		Phone.keys(Phone.STAR, Phone.DOWN, 53);
 		fill("OK");
 		waitForAlert("PLEASE FILL IN NAME AND E-MAIL");
-		submitAs("ann", "a@x");
+		submitAs("ann lee", "a+b@x");
 		waitForAlert("YOUR DESIGN HAS BEEN SUBMITTED....");
 		Phone.waitFor("the game", () -> Phone.current() == Engine.screen);
 		assertEquals(1, Engine.design.countSavedDesigns());
@@ -91,6 +91,7 @@ public class SubmitTest {
 
 		// the gallery lists it under LATEST and MY DESIGNS
 		assertTrue(PopularMakeupTest.ask("getnew.asp", null).startsWith("1\tRose\t0\t0\t"));
+		assertTrue(PopularMakeupTest.ask("getall.asp?name=ann_lee&email=a%2Bb%40x", null).startsWith("1\tRose\t"));
 		Phone.keys(Phone.POUND, Phone.STAR, Phone.DOWN, 53); // the editor menu: POPULAR MAKEUP
 		PopularMakeupTest.waitForList(0);
 		Phone.key(51);
