@@ -347,7 +347,7 @@ public final class MakeupCanvas extends Screen implements Palette {
             this.itemSizes[4] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(35), SubmitScoreForm.gameData.indexOf(37)));
             Engine.subtitle = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(37), SubmitScoreForm.gameData.indexOf(38));
             Engine.footer = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(38), SubmitScoreForm.gameData.indexOf(36));
-            Engine.title = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(36), SubmitScoreForm.gameData.indexOf(43));
+            Engine.title = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(36), SubmitScoreForm.gameData.lastIndexOf(43));
             System.out.println("gameData:" + SubmitScoreForm.gameData);
          }
          catch (Exception ex3) {
