@@ -26,14 +26,21 @@ public class SubmitTest {
 	}
 
 	/**
-	 * From the main menu: a new makeup on a model, named, then SUBMIT in the side menu.
+	 * From the main menu: a new makeup on a model, named in the side menu.
 	 */
-	static void submitNewDesign(String design) {
+	static void nameNewDesign(String design) {
 		Phone.startToMenu();
 		Phone.key(53);
 		useModel();
 		Phone.keys(Phone.POUND, 53); // the side menu: NAME YOUR DESIGN
 		fill("OK", design);
+	}
+
+	/**
+	 * A new named design, then SUBMIT in the side menu.
+	 */
+	static void submitNewDesign(String design) {
+		nameNewDesign(design);
 		Phone.keys(Phone.DOWN, 53); // SUBMIT
 	}
 
