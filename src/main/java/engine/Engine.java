@@ -37,23 +37,23 @@ public abstract class Engine extends MIDlet implements Palette {
 	/**
 	 * The camera's instance.
 	 */
-	public static CameraForm cameraCheck;
+	public static CameraForm cameraForm;
 
 	/**
 	 * The Display of this game.
 	 */
 	public static Display display;
 
-	public SubmitScoreForm mainMenu;
+	public SubmitScoreForm submitForm;
 
-	public CountryScreen panel;
+	public CountryScreen countryScreen;
 
 
-	public static String title = "";
+	public static String country = "";
 
-	public static String subtitle = "";
+	public static String playerName = "";
 
-	public static String footer = "";
+	public static String playerEmail = "";
 
 	public static ScreenManager screenManager;
 
@@ -83,7 +83,7 @@ public abstract class Engine extends MIDlet implements Palette {
 	public void initApp () {
 		instance = this;
 		display = Display.getDisplay(this);
-		mainMenu = new SubmitScoreForm();
+		submitForm = new SubmitScoreForm();
 		TextRenderer.init(); // Initializes information used to render text
 		try {
 			font = BitmapFont.load("/text_N60.fnt", Palette.colors);
@@ -97,8 +97,8 @@ public abstract class Engine extends MIDlet implements Palette {
 		gameState = new GameScreen();
 		initScreens();
 
-		cameraCheck = new CameraForm(this); // Checks for camera support
-		if (cameraCheck.supported) {
+		cameraForm = new CameraForm(this); // Checks for camera support
+		if (cameraForm.supported) {
 			gameState.currentItems = new String[] {"TAKE PHOTO", "USE MODEL"};
 		}
 		else {

@@ -99,15 +99,15 @@ public final class CountryScreen extends Canvas implements Runnable, Palette {
             case -5:
             case -6:
 
-                Engine.title = countries[countryIndex][itemIndex];
+                Engine.country = countries[countryIndex][itemIndex];
                 thread = null;
-                engine.mainMenu.saveGame();
-                engine.mainMenu.removeCommand(engine.mainMenu.okCommand);
-                engine.mainMenu.addCommand(engine.mainMenu.submitCommand);
+                engine.submitForm.saveGame();
+                engine.submitForm.removeCommand(engine.submitForm.okCommand);
+                engine.submitForm.addCommand(engine.submitForm.submitCommand);
 
-                ((Form) engine.mainMenu).append("Name:" + Engine.subtitle + "\nEmail: " + Engine.footer + "\nCountry:" + Engine.title);
+                ((Form) engine.submitForm).append("Name:" + Engine.playerName + "\nEmail: " + Engine.playerEmail + "\nCountry:" + Engine.country);
 
-                Engine.display.setCurrent(Engine.instance.mainMenu);
+                Engine.display.setCurrent(Engine.instance.submitForm);
 
                 break;
 

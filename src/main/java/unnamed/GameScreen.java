@@ -119,7 +119,7 @@ public final class GameScreen extends Screen implements Palette {
                 }
 
                 if (count == 13) {
-                    Engine.instance.mainMenu.saveGame();
+                    Engine.instance.submitForm.saveGame();
                     select(2);
                 }
 
@@ -134,9 +134,9 @@ public final class GameScreen extends Screen implements Palette {
             case 42:
 
                 if (count == 13) {
-                    Engine.instance.mainMenu = new SubmitScoreForm();
+                    Engine.instance.submitForm = new SubmitScoreForm();
                     SubmitScoreForm.score = 0;
-                    Engine.display.setCurrent(Engine.instance.mainMenu);
+                    Engine.display.setCurrent(Engine.instance.submitForm);
                 }
 
                 if (count == 110) {
@@ -217,11 +217,11 @@ public final class GameScreen extends Screen implements Palette {
                 }
 
                 if (count == 198) {
-                    if (Engine.cameraCheck.supported) {
+                    if (Engine.cameraForm.supported) {
                         if (offset == 0) {
                             MakeupCanvas.platformMode = 1;
                             CameraForm.startPlayer();
-                            Engine.display.setCurrent(Engine.cameraCheck);
+                            Engine.display.setCurrent(Engine.cameraForm);
                             break;
                         }
                         else if (offset == 1) {

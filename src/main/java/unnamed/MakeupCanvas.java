@@ -345,9 +345,9 @@ public final class MakeupCanvas extends Screen implements Palette {
             this.itemSizes[3] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(41), SubmitScoreForm.gameData.indexOf(33)));
             this.labels[4] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(33), SubmitScoreForm.gameData.indexOf(35));
             this.itemSizes[4] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(35), SubmitScoreForm.gameData.indexOf(37)));
-            Engine.subtitle = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(37), SubmitScoreForm.gameData.indexOf(38));
-            Engine.footer = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(38), SubmitScoreForm.gameData.indexOf(36));
-            Engine.title = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(36), SubmitScoreForm.gameData.lastIndexOf(43));
+            Engine.playerName = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(37), SubmitScoreForm.gameData.indexOf(38));
+            Engine.playerEmail = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(38), SubmitScoreForm.gameData.indexOf(36));
+            Engine.country = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(36), SubmitScoreForm.gameData.lastIndexOf(43));
             System.out.println("gameData:" + SubmitScoreForm.gameData);
          }
          catch (Exception ex3) {
@@ -1280,12 +1280,12 @@ public final class MakeupCanvas extends Screen implements Palette {
                      this.submitted = false;
                      if (this.designName != null && !this.designName.equals("")) {
                         this.saveDesign();
-                        Engine.instance.mainMenu = new SubmitScoreForm();
-                        Engine.instance.mainMenu.data = null;
-                        Engine.instance.mainMenu.data = this.designData;
+                        Engine.instance.submitForm = new SubmitScoreForm();
+                        Engine.instance.submitForm.data = null;
+                        Engine.instance.submitForm.data = this.designData;
                         System.out.println("iData = " + this.designData);
                         this.submitName = this.designName;
-                        Engine.display.setCurrent(Engine.instance.mainMenu);
+                        Engine.display.setCurrent(Engine.instance.submitForm);
                         break;
                      }
                      this.showMessage = true;
@@ -1356,7 +1356,7 @@ public final class MakeupCanvas extends Screen implements Palette {
                   this.screenState = 0;
                }
                if (this.editIndex == 1 && this.countSavedDesigns() > 0) {
-                  Engine.instance.mainMenu = new SubmitScoreForm();
+                  Engine.instance.submitForm = new SubmitScoreForm();
                   this.designData = new StringBuffer("");
                   savedNameList.removeAllElements();
                   this.savedData.removeAllElements();
@@ -1365,12 +1365,12 @@ public final class MakeupCanvas extends Screen implements Palette {
                   this.designData = SubmitScoreForm.buildScoreString((int[][])this.savedData.elementAt(this.designIndex));
                   MainEngine.grid = (int[][])this.savedData.elementAt(this.designIndex);
                   this.submitName = (String) savedNameList.elementAt(this.designIndex);
-                  Engine.instance.mainMenu.data = null;
-                  Engine.instance.mainMenu.data = this.designData;
-                  System.out.println("iData====" + Engine.instance.mainMenu.data);
+                  Engine.instance.submitForm.data = null;
+                  Engine.instance.submitForm.data = this.designData;
+                  System.out.println("iData====" + Engine.instance.submitForm.data);
                   System.out.println("MainEngine.data=" + MainEngine.grid);
                   System.out.println("submitDesignName=" + this.submitName);
-                  Engine.display.setCurrent(Engine.instance.mainMenu);
+                  Engine.display.setCurrent(Engine.instance.submitForm);
                }
                if (this.editIndex == 2 && this.countSavedDesigns() > 0) {
                   this.savedData.removeElementAt(this.designIndex);
@@ -2083,8 +2083,8 @@ public final class MakeupCanvas extends Screen implements Palette {
             break;
          }
          case 2: {
-            System.out.println("url=http://scores.example/rdscore/getall.asp?name=" + Engine.subtitle + "&email=" + Engine.footer);
-            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + SubmitScoreForm.encode(Engine.subtitle.replace(' ', '_')) + "&email=" + SubmitScoreForm.encode(Engine.footer.replace(' ', '_')));
+            System.out.println("url=http://scores.example/rdscore/getall.asp?name=" + Engine.playerName + "&email=" + Engine.playerEmail);
+            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + SubmitScoreForm.encode(Engine.playerName.replace(' ', '_')) + "&email=" + SubmitScoreForm.encode(Engine.playerEmail.replace(' ', '_')));
             this.requestPending = true;
             this.showMessage = true;
             break;
@@ -2114,8 +2114,8 @@ public final class MakeupCanvas extends Screen implements Palette {
             break;
          }
          case 2: {
-            System.out.println("url=http://scores.example/rdscore/getall.asp?name=" + Engine.subtitle + "&email=" + Engine.footer);
-            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + SubmitScoreForm.encode(Engine.subtitle.replace(' ', '_')) + "&email=" + SubmitScoreForm.encode(Engine.footer.replace(' ', '_')));
+            System.out.println("url=http://scores.example/rdscore/getall.asp?name=" + Engine.playerName + "&email=" + Engine.playerEmail);
+            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + SubmitScoreForm.encode(Engine.playerName.replace(' ', '_')) + "&email=" + SubmitScoreForm.encode(Engine.playerEmail.replace(' ', '_')));
             break;
          }
       }

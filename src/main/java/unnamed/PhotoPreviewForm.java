@@ -29,7 +29,7 @@ public final class PhotoPreviewForm extends Form implements CommandListener {
     public final void commandAction(Command command, Displayable displayable) {
         if (command == retakeCommand) {
             CameraForm.startPlayer();
-            Engine.display.setCurrent(Engine.cameraCheck);
+            Engine.display.setCurrent(Engine.cameraForm);
         }
         else if (command == okCommand) {
 

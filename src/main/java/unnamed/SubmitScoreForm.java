@@ -76,11 +76,11 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		this.cancelCommand = new Command("Cancel", Command.CANCEL, 1);
 		this.nameField = new TextField("User name:", " ", 15, 0);
 		this.emailField = new TextField("Email:", " ", 30, 0);
-		if (Engine.subtitle != null) {
-			this.nameField.setString(Engine.subtitle);
+		if (Engine.playerName != null) {
+			this.nameField.setString(Engine.playerName);
 		}
-		if (Engine.footer != null) {
-			this.emailField.setString(Engine.footer);
+		if (Engine.playerEmail != null) {
+			this.emailField.setString(Engine.playerEmail);
 		}
 		addCommand(this.okCommand);
 		addCommand(this.cancelCommand);
@@ -91,25 +91,25 @@ public final class SubmitScoreForm extends Form implements Runnable,
 
 	public final void commandAction(Command c, Displayable s) {
 		if (c == this.okCommand) {
-			Engine.subtitle = this.nameField.getString();
-			Engine.footer = this.emailField.getString();
-			if ((Engine.subtitle.equals(""))
-					|| (Engine.subtitle == null)
-					|| (Engine.footer.equals(""))
-					|| (Engine.footer == null)) {
+			Engine.playerName = this.nameField.getString();
+			Engine.playerEmail = this.emailField.getString();
+			if ((Engine.playerName.equals(""))
+					|| (Engine.playerName == null)
+					|| (Engine.playerEmail.equals(""))
+					|| (Engine.playerEmail == null)) {
 				this.alert = new Alert("",
 						"PLEASE FILL IN NAME AND E-MAIL", null,
 						AlertType.CONFIRMATION);
 				this.alert.setTimeout(5000);
 				Engine.display.setCurrent(this.alert);
 			} else {
-				engine.panel = new CountryScreen();
-				engine.panel.start();
-				Engine.display.setCurrent(engine.panel);
+				engine.countryScreen = new CountryScreen();
+				engine.countryScreen.start();
+				Engine.display.setCurrent(engine.countryScreen);
 			}
 		} else if (c == this.submitCommand) {
-			Engine.subtitle = this.nameField.getString();
-			Engine.footer = this.emailField.getString();
+			Engine.playerName = this.nameField.getString();
+			Engine.playerEmail = this.emailField.getString();
 
 			this.worker = new Thread(this);
 			this.worker.start();
@@ -124,7 +124,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		System.out.println("saveGame is called...");
 		int upState = 0;
 		int tmpScore = score;
-		String tmpName = Engine.subtitle;
+		String tmpName = Engine.playerName;
 		for (int i = 0; i < 5; i++) {
 
 			if (Engine.gameState.itemSizes[i] < tmpScore) {
@@ -148,9 +148,9 @@ public final class SubmitScoreForm extends Form implements Runnable,
 				Engine.gameState.labels[3]).append(")").append(
 				Engine.gameState.itemSizes[3]).append("!").append(
 				Engine.gameState.labels[4]).append("#").append(
-				Engine.gameState.itemSizes[4]).append("%").append(Engine.subtitle)
-				.append("&").append(Engine.footer).append("$").append(
-						Engine.title).append("+").toString();
+				Engine.gameState.itemSizes[4]).append("%").append(Engine.playerName)
+				.append("&").append(Engine.playerEmail).append("$").append(
+						Engine.country).append("+").toString();
 
 		upState = 0;
 		try {
@@ -619,28 +619,28 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		this.response = "";
 		try {
 			System.out.println(new StringBuffer().append("midlet.newlyname=")
-					.append(Engine.subtitle).toString());
+					.append(Engine.playerName).toString());
 			System.out.println(new StringBuffer().append(
 					"midlet.newlycountry=").append(
-							Engine.title).toString());
+							Engine.country).toString());
 			System.out.println(new StringBuffer().append("midlet.newlyemai=")
-					.append(Engine.footer).toString());
+					.append(Engine.playerEmail).toString());
 			System.out.println(new StringBuffer().append("midlet.data=").append(
 					this.data).toString());
 			this.checkUrl = new StringBuffer().append(
 					"http://scores.example/rdscore/check.asp?name=").append(
-					encode(Engine.subtitle.replace(' ', '_'))).append("&email=")
-					.append(encode(Engine.footer.replace(' ', '_'))).toString();
+					encode(Engine.playerName.replace(' ', '_'))).append("&email=")
+					.append(encode(Engine.playerEmail.replace(' ', '_'))).toString();
 
 			Engine.design.voteResult = 0;
 			this.submitUrl = new StringBuffer().append(
 					"http://scores.example/rdscore/scoresub.asp?name=")
-					.append(encode(Engine.subtitle.replace(' ', '_'))).append(
-							"&email=").append(encode(Engine.footer.replace(
+					.append(encode(Engine.playerName.replace(' ', '_'))).append(
+							"&email=").append(encode(Engine.playerEmail.replace(
 							' ', '_'))).append("&game=").append(
 							encode(Engine.design.submitName.replace(' ',
 									'_'))).append("&country=").append(
-							encode(Engine.title)).append("&score=").append(
+							encode(Engine.country)).append("&score=").append(
 							Engine.design.voteResult).toString();
 
 			System.out
