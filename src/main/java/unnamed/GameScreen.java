@@ -64,15 +64,15 @@ public final class GameScreen extends Screen implements Palette {
             case -2:
             case 56:
 
-                if (count == 198) {
-                    offset = offset + 1 >= 1 ? 1 : offset + 1;
+                if (state == 198) {
+                    selection = selection + 1 >= 1 ? 1 : selection + 1;
                 }
 
-                if (count == 2) {
-                    offset = offset < 5 ? offset + 1 : 0;
+                if (state == 2) {
+                    selection = selection < 5 ? selection + 1 : 0;
                 }
-                if (count == 4) {
-                    offset = offset < (mainMenuItems.length - 1) ? offset + 1 : mainMenuItems.length - 1;
+                if (state == 4) {
+                    selection = selection < (mainMenuItems.length - 1) ? selection + 1 : mainMenuItems.length - 1;
                 }
                 page++;
 
@@ -81,16 +81,16 @@ public final class GameScreen extends Screen implements Palette {
             case -1:
             case 50:
 
-                if (count == 198) {
-                    offset = offset - 1 <= 0 ? 0 : offset - 1;
+                if (state == 198) {
+                    selection = selection - 1 <= 0 ? 0 : selection - 1;
                 }
 
-                if (count == 2 || count == 4 || count == 40 || count == 50) {
-                    offset = (offset > 0) ? offset - 1 : 0;
+                if (state == 2 || state == 4 || state == 40 || state == 50) {
+                    selection = (selection > 0) ? selection - 1 : 0;
                 }
 
-                if (count == 7) {
-                    offset = (offset > 0) ? offset - 1 : 0;
+                if (state == 7) {
+                    selection = (selection > 0) ? selection - 1 : 0;
                 }
 
                 page--;
@@ -109,23 +109,23 @@ public final class GameScreen extends Screen implements Palette {
             case -7:
             case 35:
 
-                if (count == 5) {
+                if (state == 5) {
                     select(2);
                     dirty = true;
                 }
 
-                if (count == 26 || count == 22 || count == 24 || count == 7) {
-                    looping = true;
+                if (state == 26 || state == 22 || state == 24 || state == 7) {
+                    backPressed = true;
                 }
 
-                if (count == 13) {
+                if (state == 13) {
                     Engine.instance.submitForm.saveGame();
                     select(2);
                 }
 
-                if (count == 110) {
+                if (state == 110) {
                     stopPlayer();
-                    count = 1;
+                    state = 1;
                 }
 
                 break;
@@ -133,14 +133,14 @@ public final class GameScreen extends Screen implements Palette {
             case -6:
             case 42:
 
-                if (count == 13) {
+                if (state == 13) {
                     Engine.instance.submitForm = new SubmitScoreForm();
                     SubmitScoreForm.score = 0;
                     Engine.display.setCurrent(Engine.instance.submitForm);
                 }
 
-                if (count == 110) {
-                    count = 1;
+                if (state == 110) {
+                    state = 1;
                 }
 
                 break;
@@ -148,26 +148,26 @@ public final class GameScreen extends Screen implements Palette {
             case -5:
             case 53:
 
-                if (count == 4) {
+                if (state == 4) {
                     muted = true;
                 }
 
-                if (count == 26 || count == 22 || count == 24 || count == 7) {
-                    looping = true;
+                if (state == 26 || state == 22 || state == 24 || state == 7) {
+                    backPressed = true;
                     dirty = true;
                 }
 
-                if (count == 97) {
+                if (state == 97) {
                     select(98);
                 }
 
-                if (count == 2) {
+                if (state == 2) {
 
-                    switch (offset) {
+                    switch (selection) {
 
                         case 0:
                             select(198);
-                            offset = 0;
+                            selection = 0;
                             break;
 
                         case 1:
@@ -206,7 +206,7 @@ public final class GameScreen extends Screen implements Palette {
                     }
                 }
 
-                if (count == 1) {
+                if (state == 1) {
                     stopPlayer();
 
                     if (player != null) {
@@ -216,15 +216,15 @@ public final class GameScreen extends Screen implements Palette {
                     select(2);
                 }
 
-                if (count == 198) {
+                if (state == 198) {
                     if (Engine.cameraForm.supported) {
-                        if (offset == 0) {
+                        if (selection == 0) {
                             MakeupCanvas.platformMode = 1;
                             CameraForm.startPlayer();
                             Engine.display.setCurrent(Engine.cameraForm);
                             break;
                         }
-                        else if (offset == 1) {
+                        else if (selection == 1) {
                             CameraForm.stopPlayer();
                         }
                         else {
@@ -248,14 +248,14 @@ public final class GameScreen extends Screen implements Palette {
         g.setColor(0);
         g.fillRect(0, 320, 240, 350);
 
-        if (column < 2000) {
-            column++;
+        if (tickCount < 2000) {
+            tickCount++;
         }
         else {
-            column = 0;
+            tickCount = 0;
         }
 
-        switch (count) {
+        switch (state) {
 
             case 0:
                 g.setColor(0xffffff);
@@ -263,17 +263,17 @@ public final class GameScreen extends Screen implements Palette {
                 g.setColor(0);
                 g.drawRect(68, 234, 106, 8);
                 g.setColor(0xff0000);
-                g.fillRect(69, 235, spacing * 5, 7);
+                g.fillRect(69, 235, loadingProgress * 5, 7);
                 g.drawImage(ButtonImages.splashImage, 120, 160, Graphics.HCENTER | Graphics.VCENTER);
 
-                if (spacing <= 20) {
-                    spacing++;
+                if (loadingProgress <= 20) {
+                    loadingProgress++;
                     return;
                 }
 
                 else {
-                    count = 1;
-                    spacing = 0;
+                    state = 1;
+                    loadingProgress = 0;
                 }
                 break;
 
@@ -294,9 +294,9 @@ public final class GameScreen extends Screen implements Palette {
                 Engine.font.setFrame(2);
                 Engine.font.drawAligned(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
 
-                if (looping) {
+                if (backPressed) {
                     select(2);
-                    looping = false;
+                    backPressed = false;
                 }
                 break;
 
@@ -329,11 +329,11 @@ public final class GameScreen extends Screen implements Palette {
                 g.drawLine(88, 87, 88, 214);
 
                 for (int i = 0; i < 5; i++) {
-                    String s = itemSizes[i] == 0 ? null : String.valueOf(itemSizes[i]);
+                    String s = scores[i] == 0 ? null : String.valueOf(scores[i]);
                 }
 
                 for (int i = 0; i < 5; i++) {
-                    final String s = itemSizes[i] == 0 ? "---" : String.valueOf(itemSizes[i]);
+                    final String s = scores[i] == 0 ? "---" : String.valueOf(scores[i]);
                     Engine.font.drawAligned(g, new StringBuffer().append(i + 1).toString(), 42, 110 + i * 18, Graphics.TOP | Graphics.LEFT);
                     Engine.font.drawAligned(g, s, 113, 110 + i * 18, Graphics.TOP | Graphics.LEFT);
                 }
@@ -342,9 +342,9 @@ public final class GameScreen extends Screen implements Palette {
                 Engine.font.setFrame(2);
                 Engine.font.drawAligned(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
 
-                if (looping) {
+                if (backPressed) {
                     select(2);
-                    looping = false;
+                    backPressed = false;
                 }
                 break;
 
@@ -356,9 +356,9 @@ public final class GameScreen extends Screen implements Palette {
                 Engine.font.setFrame(2);
                 Engine.font.drawAligned(g, "BACK(#)", 235, 315, Graphics.BOTTOM | Graphics.RIGHT);
 
-                if (looping) {
+                if (backPressed) {
                     select(2);
-                    looping = false;
+                    backPressed = false;
                 }
                 break;
 
@@ -373,7 +373,7 @@ public final class GameScreen extends Screen implements Palette {
                 for (int i = 0; i < topMenuItems.length; i++) {
                     Engine.font.setFrame(1);
 
-                    if (offset == i) {
+                    if (selection == i) {
                         g.drawImage(ButtonImages.selectedButton, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
                         g.drawImage(ButtonImages.selectedButtonGlow, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
                         Engine.font.drawAligned(g, topMenuItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
@@ -389,7 +389,7 @@ public final class GameScreen extends Screen implements Palette {
             case 4:
                 g.drawImage(ButtonImages.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
                 for (int i = 0; i < mainMenuItems.length; i++) {
-                    if (i == offset) {
+                    if (i == selection) {
                         Engine.font.setFrame(0);
                         Engine.font.drawAligned(g, mainMenuItems[i], 18, 108 + i * 20, Graphics.TOP | Graphics.LEFT);
                     }
@@ -401,7 +401,7 @@ public final class GameScreen extends Screen implements Palette {
                 }
 
                 if (muted) {
-                    switch (offset) {
+                    switch (selection) {
 
                         case 0:
                             GameCanvas.switchScreen(Engine.design, false, true, true);
@@ -412,10 +412,10 @@ public final class GameScreen extends Screen implements Palette {
                             break;
 
                         case 2:
-                            selectedIndex = 2;
+                            nextState = 2;
                             dirty = true;
-                            frame = 999;
-                            volume = 0;
+                            pendingAction = 999;
+                            restoredSelection = 0;
                             break;
 
                         case 3:
@@ -443,7 +443,7 @@ public final class GameScreen extends Screen implements Palette {
                 for (int i = 0; i < currentItems.length; i++) {
                     Engine.font.setFrame(1);
 
-                    if (offset == i) {
+                    if (selection == i) {
                         g.drawImage(ButtonImages.selectedButton, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
                         g.drawImage(ButtonImages.selectedButtonGlow, 120, 118 + i * 18, Graphics.HCENTER | Graphics.VCENTER);
                         Engine.font.drawAligned(g, currentItems[i], 120, 115 + i * 18, Graphics.TOP | Graphics.HCENTER);
@@ -457,7 +457,7 @@ public final class GameScreen extends Screen implements Palette {
                 break;
 
             case 110:
-                count = 1;
+                state = 1;
                 break;
         }
     }

@@ -335,19 +335,19 @@ public final class MakeupCanvas extends Screen implements Palette {
       SubmitScoreForm.loadGame();
       if (SubmitScoreForm.gameData != null && !SubmitScoreForm.gameData.equals("")) {
          try {
-            this.labels[0] = SubmitScoreForm.gameData.substring(0, SubmitScoreForm.gameData.indexOf(64));
-            this.itemSizes[0] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(64), SubmitScoreForm.gameData.indexOf(47)));
-            this.labels[1] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(47), SubmitScoreForm.gameData.indexOf(42));
-            this.itemSizes[1] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(42), SubmitScoreForm.gameData.indexOf(126)));
-            this.labels[2] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(126), SubmitScoreForm.gameData.indexOf(94));
-            this.itemSizes[2] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(94), SubmitScoreForm.gameData.indexOf(40)));
-            this.labels[3] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(40), SubmitScoreForm.gameData.indexOf(41));
-            this.itemSizes[3] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(41), SubmitScoreForm.gameData.indexOf(33)));
-            this.labels[4] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(33), SubmitScoreForm.gameData.indexOf(35));
-            this.itemSizes[4] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(35), SubmitScoreForm.gameData.indexOf(37)));
-            Engine.playerName = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(37), SubmitScoreForm.gameData.indexOf(38));
-            Engine.playerEmail = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(38), SubmitScoreForm.gameData.indexOf(36));
-            Engine.country = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(36), SubmitScoreForm.gameData.lastIndexOf(43));
+            this.names[0] = SubmitScoreForm.gameData.substring(0, SubmitScoreForm.gameData.indexOf('@'));
+            this.scores[0] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('@'), SubmitScoreForm.gameData.indexOf('/')));
+            this.names[1] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('/'), SubmitScoreForm.gameData.indexOf('*'));
+            this.scores[1] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('*'), SubmitScoreForm.gameData.indexOf('~')));
+            this.names[2] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('~'), SubmitScoreForm.gameData.indexOf('^'));
+            this.scores[2] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('^'), SubmitScoreForm.gameData.indexOf('(')));
+            this.names[3] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('('), SubmitScoreForm.gameData.indexOf(')'));
+            this.scores[3] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf(')'), SubmitScoreForm.gameData.indexOf('!')));
+            this.names[4] = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('!'), SubmitScoreForm.gameData.indexOf('#'));
+            this.scores[4] = Integer.parseInt(SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('#'), SubmitScoreForm.gameData.indexOf('%')));
+            Engine.playerName = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('%'), SubmitScoreForm.gameData.indexOf('&'));
+            Engine.playerEmail = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('&'), SubmitScoreForm.gameData.indexOf('$'));
+            Engine.country = SubmitScoreForm.gameData.substring(1 + SubmitScoreForm.gameData.indexOf('$'), SubmitScoreForm.gameData.lastIndexOf('+'));
             System.out.println("gameData:" + SubmitScoreForm.gameData);
          }
          catch (Exception ex3) {
@@ -1443,7 +1443,7 @@ public final class MakeupCanvas extends Screen implements Palette {
                SoundPlayer.play();
                Engine.gameState.select(198);
                Engine.gameState.page = 198;
-               this.selectedIndex = 0;
+               this.nextState = 0;
                GameCanvas.switchScreen(Engine.gameState, false, true, false);
                return;
             }
@@ -2507,11 +2507,11 @@ public final class MakeupCanvas extends Screen implements Palette {
    }
   
    public final void paint(final Graphics graphics) {
-      if (this.column < 2000) {
-         this.column++;
+      if (this.tickCount < 2000) {
+         this.tickCount++;
       }
       else {
-         this.column = 0;
+         this.tickCount = 0;
       }
       if (this.sendPending) {
          if (MakeupCanvas.platformMode == 1) {

@@ -11,9 +11,9 @@ import javax.microedition.media.Player;
  */
 public abstract class Screen implements Palette {
 
-	public String [] labels = new String [] { "A" , "B" , "C" , "D" , "E" };
+	public String [] names = new String [] { "A" , "B" , "C" , "D" , "E" };
 
-	public int [] itemSizes = new int [5];
+	public int [] scores = new int [5];
 
 	/**
 	 * Set by start() and cleared by stop().
@@ -22,22 +22,22 @@ public abstract class Screen implements Palette {
 
 	private boolean ready = false;
 
-	public int count;
+	public int state;
 
 	/**
 	 * When set, refresh() makes this screen the current one.
 	 */
 	public boolean dirty;
 
-	public int selectedIndex;
+	public int nextState;
 
-	public int frame;
+	public int pendingAction;
 
-	public int offset;
+	public int selection;
 
-	public int column;
+	public int tickCount;
 
-	public int spacing;
+	public int loadingProgress;
 
 	/**
 	 * The player used to play the current sound clip of this screen.
@@ -49,9 +49,9 @@ public abstract class Screen implements Palette {
 	 */
 	public int page;
 
-	public boolean looping;
+	public boolean backPressed;
 
-	public int volume;
+	public int restoredSelection;
 
 	public boolean muted;
 
@@ -167,7 +167,7 @@ public abstract class Screen implements Palette {
 	}
 
 	public final void select(int i) {
-		selectedIndex = i;
+		nextState = i;
 		dirty = true;
 	}
 

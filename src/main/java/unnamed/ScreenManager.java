@@ -23,10 +23,10 @@ public final class ScreenManager extends Screen implements Palette {
 	public final void paint (Graphics g) {
 		if (current instanceof GameScreen) {
 			Engine.gameState.dirty = false;
-			Engine.gameState.count = Engine.gameState.selectedIndex;
-			if (Engine.gameState.frame == 999) {
-				Engine.gameState.offset = Engine.gameState.volume;
-				Engine.gameState.frame = 0;
+			Engine.gameState.state = Engine.gameState.nextState;
+			if (Engine.gameState.pendingAction == 999) {
+				Engine.gameState.selection = Engine.gameState.restoredSelection;
+				Engine.gameState.pendingAction = 0;
 			}
 		}
 		if (current instanceof MakeupCanvas) {

@@ -114,7 +114,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 			this.worker = new Thread(this);
 			this.worker.start();
 		} else if (c == this.cancelCommand) {
-			Engine.gameState.count = 2;
+			Engine.gameState.state = 2;
 			((Canvas) Engine.screen).setFullScreenMode(true);
 			Engine.display.setCurrent(Engine.screen);
 		}
@@ -127,28 +127,28 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		String tmpName = Engine.playerName;
 		for (int i = 0; i < 5; i++) {
 
-			if (Engine.gameState.itemSizes[i] < tmpScore) {
+			if (Engine.gameState.scores[i] < tmpScore) {
 				upState = 1;
-				int a = Engine.gameState.itemSizes[i];
-				Engine.gameState.itemSizes[i] = tmpScore;
+				int a = Engine.gameState.scores[i];
+				Engine.gameState.scores[i] = tmpScore;
 				tmpScore = a;
-				String nameStr = Engine.gameState.labels[i];
-				Engine.gameState.labels[i] = tmpName;
+				String nameStr = Engine.gameState.names[i];
+				Engine.gameState.names[i] = tmpName;
 				tmpName = nameStr;
 			}
 
 		}
 
-		gameData = new StringBuffer().append(Engine.gameState.labels[0]).append(
-				"@").append(Engine.gameState.itemSizes[0]).append("/").append(
-				Engine.gameState.labels[1]).append("*").append(
-				Engine.gameState.itemSizes[1]).append("~").append(
-				Engine.gameState.labels[2]).append("^").append(
-				Engine.gameState.itemSizes[2]).append("(").append(
-				Engine.gameState.labels[3]).append(")").append(
-				Engine.gameState.itemSizes[3]).append("!").append(
-				Engine.gameState.labels[4]).append("#").append(
-				Engine.gameState.itemSizes[4]).append("%").append(Engine.playerName)
+		gameData = new StringBuffer().append(Engine.gameState.names[0]).append(
+				"@").append(Engine.gameState.scores[0]).append("/").append(
+				Engine.gameState.names[1]).append("*").append(
+				Engine.gameState.scores[1]).append("~").append(
+				Engine.gameState.names[2]).append("^").append(
+				Engine.gameState.scores[2]).append("(").append(
+				Engine.gameState.names[3]).append(")").append(
+				Engine.gameState.scores[3]).append("!").append(
+				Engine.gameState.names[4]).append("#").append(
+				Engine.gameState.scores[4]).append("%").append(Engine.playerName)
 				.append("&").append(Engine.playerEmail).append("$").append(
 						Engine.country).append("+").toString();
 

@@ -21,8 +21,8 @@ public class MyMakeupTest {
 	 */
 	static void waitForSaved() {
 		Phone.waitFor("SAVING.... to end", () -> !Engine.design.showMessage);
-		int frame = Engine.design.column;
-		Phone.waitFor("the design saved", () -> Engine.design.column != frame);
+		int frame = Engine.design.tickCount;
+		Phone.waitFor("the design saved", () -> Engine.design.tickCount != frame);
 	}
 
 	@Test
@@ -53,7 +53,7 @@ public class MyMakeupTest {
 		Phone.key(Phone.STAR);
 		EditorTest.move(Phone.DOWN);
 		Phone.key(53);
-		Phone.waitForCount(198);
+		Phone.waitForState(198);
 		Phone.keys(Phone.DOWN, 53);
 		Phone.waitFor("the model page", () -> Engine.design.isActive() && Engine.design.pageState == -2);
 		Phone.keys(Phone.STAR, Phone.POUND, Phone.STAR);

@@ -34,7 +34,7 @@ final class Phone {
 		Headless.main(new String[] {"--usesystemclassloader", "--resizableDevice", "240", "320", "unnamed.MainEngine"});
 		waitFor("the intro screen", new Condition() {
 			public boolean holds() {
-				return Engine.gameState != null && Engine.gameState.count == 1;
+				return Engine.gameState != null && Engine.gameState.state == 1;
 			}
 		});
 	}
@@ -45,7 +45,7 @@ final class Phone {
 	static void startToMenu() {
 		start();
 		key(Canvas.KEY_NUM5);
-		waitForCount(2);
+		waitForState(2);
 	}
 
 	static DisplayAccess display() {
@@ -123,10 +123,10 @@ final class Phone {
 		});
 	}
 
-	static void waitForCount(final int count) {
-		waitFor("GameScreen count " + count, new Condition() {
+	static void waitForState(final int state) {
+		waitFor("GameScreen state " + state, new Condition() {
 			public boolean holds() {
-				return Engine.gameState.count == count && Engine.gameState.isActive();
+				return Engine.gameState.state == state && Engine.gameState.isActive();
 			}
 		});
 	}

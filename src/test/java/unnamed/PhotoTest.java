@@ -16,7 +16,7 @@ public class PhotoTest {
 	public void takesAPhotoAndOpensTheEditorOnIt() {
 		Phone.startToMenu();
 		Phone.key(53);
-		Phone.waitForCount(198);
+		Phone.waitForState(198);
 		assertArrayEquals(new String[] {"TAKE PHOTO", "USE MODEL"}, Engine.gameState.currentItems);
 
 		Phone.key(53);

@@ -24,7 +24,7 @@ public class SendToFriendTest {
 		System.setProperty("mms.outbox", outbox.getPath());
 		Phone.startToMenu();
 		Phone.key(53);
-		Phone.waitForCount(198);
+		Phone.waitForState(198);
 		Phone.keys(Phone.DOWN, 53);
 		Phone.waitFor("the models", () -> Engine.design.isActive() && Engine.design.pageState == -2);
 		Phone.key(Phone.STAR);

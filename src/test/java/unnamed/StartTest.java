@@ -19,18 +19,18 @@ public class StartTest {
 		assertTrue(Engine.font != null);
 
 		Phone.key(53);
-		Phone.waitForCount(2);
+		Phone.waitForState(2);
 
 		// INSTRUCTIONS: page down and up, then back to the menu
 		Phone.keys(Phone.DOWN, 53);
-		Phone.waitForCount(22);
+		Phone.waitForState(22);
 		assertEquals(1, Engine.gameState.page);
 		Phone.key(Phone.DOWN);
 		assertEquals(2, Engine.gameState.page);
 		Phone.key(Phone.UP);
 		assertEquals(1, Engine.gameState.page);
 		Phone.key(Phone.POUND);
-		Phone.waitForCount(2);
+		Phone.waitForState(2);
 
 		// EXIT ends the MIDlet: the emulator's launcher takes its place
 		Phone.keys(Phone.DOWN, Phone.DOWN, Phone.DOWN, Phone.DOWN, 53);

@@ -83,7 +83,7 @@ public class SubmitTest {
 
 		// a new makeup, then MY MAKEUP -> SUBMIT of Rose
 		Phone.keys(Phone.STAR, Phone.DOWN, 53);
-		Phone.waitForCount(198);
+		Phone.waitForState(198);
 		useModel();
 		Phone.keys(Phone.STAR, Phone.DOWN, 53);
 		Phone.waitFor("MY MAKEUP", () -> Engine.design.screenState == 2);
