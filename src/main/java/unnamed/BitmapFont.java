@@ -107,7 +107,7 @@ public final class BitmapFont extends Painter {
 				}
 				// Convert the 4 bytes of the chunk length into an integer
 				for (int p = 3; p >= 0; p--)
-					length |= ((int) imageData[offset - 5 - p] & 0xFF) << (p << 3);
+					length |= (imageData[offset - 5 - p] & 0xFF) << (p << 3);
 				// The palette chunk must hold exactly one entry per given color
 				if (length / 3 != palette.length) {
 					throw new IndexOutOfBoundsException();

@@ -4,7 +4,6 @@ import engine.Engine;
 
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
-import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.Graphics;
 
 public final class CountryScreen extends Canvas implements Runnable, Palette {
@@ -105,7 +104,7 @@ public final class CountryScreen extends Canvas implements Runnable, Palette {
                 engine.submitForm.removeCommand(engine.submitForm.okCommand);
                 engine.submitForm.addCommand(engine.submitForm.submitCommand);
 
-                ((Form) engine.submitForm).append("Name:" + Engine.playerName + "\nEmail: " + Engine.playerEmail + "\nCountry:" + Engine.country);
+                engine.submitForm.append("Name:" + Engine.playerName + "\nEmail: " + Engine.playerEmail + "\nCountry:" + Engine.country);
 
                 Engine.display.setCurrent(Engine.instance.submitForm);
 

@@ -4,7 +4,6 @@ import engine.Engine;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Form;
 
 /**
@@ -16,7 +15,7 @@ final class FullScreenTask extends TimerTask {
 	}
 
 	final public void run() {
-		((Canvas) Engine.screen).setFullScreenMode(true);
+		Engine.screen.setFullScreenMode(true);
 		Engine.display.setCurrent(Engine.screen);
 	}
 }

@@ -9,23 +9,17 @@ public final class ImageScaler {
         int srcWidth = image.getWidth();
         int srcHeight = image.getHeight();
         int[] scaled = new int[newWidth * newHeight];
-        Image img = image;
-		int w = image.getWidth();
-        int h = img.getHeight();
-        int[] arr = new int[w * h];
-        img.getRGB(arr, 0, w, 0, 0, w, h);
-        final int[] tarr = arr;
-
-        int llen = newHeight;
+        int[] pixels = new int[srcWidth * srcHeight];
+        image.getRGB(pixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
 
         // Nearest-neighbour sampling of the source pixels
-        for (int j = 0; j < llen; j++) {
+        for (int j = 0; j < newHeight; j++) {
             for (int i = 0; i < newWidth; i++) {
-                scaled[i + j * newWidth] = tarr[(i * srcWidth / newWidth) + (j * srcHeight / llen) * srcWidth];
+                scaled[i + j * newWidth] = pixels[(i * srcWidth / newWidth) + (j * srcHeight / newHeight) * srcWidth];
             }
         }
 
-        return Image.createRGBImage(scaled, newWidth, llen, true);
+        return Image.createRGBImage(scaled, newWidth, newHeight, true);
     }
 
 }

@@ -4,14 +4,13 @@ import engine.Engine;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
 
 final class MemoryReportTask extends TimerTask {
 
 	final public void run() {
 		String memoryInfo = "phone memory:" + (Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory()) + "/" + Runtime.getRuntime().totalMemory();
 		System.out.println(memoryInfo);
-		((Canvas) Engine.screen).setFullScreenMode(true);
+		Engine.screen.setFullScreenMode(true);
 		Engine.display.setCurrent(Engine.screen);
 		Engine.design.alertScreen = null;
 	}

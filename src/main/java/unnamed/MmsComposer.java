@@ -6,7 +6,6 @@ import java.io.UnsupportedEncodingException;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -63,7 +62,7 @@ public final class MmsComposer extends Form implements CommandListener {
             }
         }
         else if (c == backCommand) {
-            ((Canvas) Engine.screen).setFullScreenMode(true);
+            Engine.screen.setFullScreenMode(true);
             Engine.display.setCurrent(Engine.screen);
             Engine.design.previewImage = null;
             System.gc();
@@ -73,15 +72,14 @@ public final class MmsComposer extends Form implements CommandListener {
 
     public final MessagePart[] buildParts() {
         MessagePart[] parts = new MessagePart[2];
-        String uri = "UTF-8";
+        String encoding = "UTF-8";
 
         try {
             messageText = defaultMessage;
-            byte[] messageData = messageText.getBytes(uri);
-            parts[0] = new MessagePart(messageData, 0, messageData.length, textType, "id0", "contentLocation", uri);
-            uri = subject.getString();
+            byte[] messageData = messageText.getBytes(encoding);
+            parts[0] = new MessagePart(messageData, 0, messageData.length, textType, "id0", "contentLocation", encoding);
             byte[] imageData = PngEncoder.toPng(Engine.design.previewImage, 8);
-            parts[1] = new MessagePart(imageData, 0, imageData.length, imageType, "id1", uri, null);
+            parts[1] = new MessagePart(imageData, 0, imageData.length, imageType, "id1", subject.getString(), null);
         }
         catch (UnsupportedEncodingException e) {
             e.printStackTrace();

@@ -5,7 +5,6 @@ import engine.Engine;
 import java.io.IOException;
 import java.util.Timer;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.MessagePart;
@@ -48,7 +47,7 @@ public final class MmsSender implements Runnable {
 		finally {
 			if (msgConnection != null) {
 				try {
-					((Connection) msgConnection).close();
+					msgConnection.close();
 				} catch (IOException ioexception) {
 					ioexception.printStackTrace();
 				}

@@ -6,7 +6,6 @@ import java.util.Enumeration;
 
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -50,12 +49,12 @@ public final class NameInputForm extends Form implements CommandListener {
 			if (!nameTaken) {
 				Engine.design.designName = nameField.getString();
 				System.out.println("name = " + Engine.design.designName);
-				((Canvas) Engine.screen).setFullScreenMode(true);
+				Engine.screen.setFullScreenMode(true);
 				Engine.display.setCurrent(Engine.screen);
 			}
 		}
 		if (c == cancelCommand) {
-			((Canvas) Engine.screen).setFullScreenMode(true);
+			Engine.screen.setFullScreenMode(true);
 			Engine.display.setCurrent(Engine.screen);
 		}
 	}

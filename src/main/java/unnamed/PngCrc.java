@@ -7,9 +7,9 @@ final public class PngCrc {
 	/**
 	 * Computes the CRC-32 of a PNG chunk and writes it after the chunk data.
 	 */
-	public static byte[] appendCrc(byte[] data, int alH, int alV) {
-		alV += 4;
-		alH -= 4;
+	public static byte[] appendCrc(byte[] data, int offset, int length) {
+		length += 4;
+		offset -= 4;
 		int c = 0xffffffff;
 		if (crcTable == null) {
 			crcTable = new int[256];
@@ -25,14 +25,14 @@ final public class PngCrc {
 				crcTable[n] = entry;
 			}
 		}
-		for (int n = alH; n < alH + alV; n++) {
+		for (int n = offset; n < offset + length; n++) {
 			c = crcTable[(c ^ data[n]) & 0xff] ^ (c >>> 8);
 		}
 		c = ~c;
-		data[alH + alV] = (byte) (c >>> 24);
-		data[alH + alV + 1] = (byte) (c >> 16);
-		data[alH + alV + 2] = (byte) (c >> 8);
-		data[alH + alV + 3] = (byte) c;
+		data[offset + length] = (byte) (c >>> 24);
+		data[offset + length + 1] = (byte) (c >> 16);
+		data[offset + length + 2] = (byte) (c >> 8);
+		data[offset + length + 3] = (byte) c;
 		return data;
 	}
 }

@@ -2,7 +2,6 @@ package unnamed;
 
 import java.util.TimerTask;
 
-import javax.microedition.lcdui.Canvas;
 
 public final class RepaintTask extends TimerTask {
  	private GameCanvas canvas;
@@ -12,6 +11,6 @@ public final class RepaintTask extends TimerTask {
 	}
 
 	final public void run() {
-		((Canvas) canvas).repaint();
+		canvas.repaint();
 	}
 }

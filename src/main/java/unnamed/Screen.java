@@ -137,7 +137,7 @@ public abstract class Screen implements Palette {
 	 */
 	public final void drawPagedList(Graphics g, String[] items, int x, int y, int w, int h) {
 		int numPerPage = 7;
-		int numOfPages = (int) (items.length % numPerPage == 0 ? (items.length / numPerPage) : (items.length / numPerPage + 1));
+		int numOfPages = items.length % numPerPage == 0 ? (items.length / numPerPage) : (items.length / numPerPage + 1);
 
 		if (page < 1) page = 1;
 		if (page > numOfPages) page = numOfPages;

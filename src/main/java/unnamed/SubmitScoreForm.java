@@ -15,7 +15,6 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.AlertType;
-import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
@@ -115,7 +114,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 			this.worker.start();
 		} else if (c == this.cancelCommand) {
 			Engine.gameState.state = 2;
-			((Canvas) Engine.screen).setFullScreenMode(true);
+			Engine.screen.setFullScreenMode(true);
 			Engine.display.setCurrent(Engine.screen);
 		}
 	}
