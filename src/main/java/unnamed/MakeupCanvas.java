@@ -359,31 +359,31 @@ public final class MakeupCanvas extends Screen implements Palette {
    
    private void loadSavedDesigns() {
       SubmitScoreForm.initRecordStore();
-      this.savedSlots = SubmitScoreForm.loadScores();
+      this.savedSlots = SubmitScoreForm.loadSlots();
       if (this.countSavedDesigns() > 0) {
-         final String[] savedData = new String[10];
-         final String[] loadMapNames = SubmitScoreForm.loadMapNames();
+         final String[] slotNames = new String[10];
+         final String[] designNames = SubmitScoreForm.loadDesignNames();
          this.savedInfoIndex = sortedIndex(this.savedSlots);
          System.out.print("savedInfoIndex=");
          for (int i = 0; i < this.savedInfoIndex.length; ++i) {
             System.out.print(String.valueOf(this.savedInfoIndex[i]) + ",");
          }
          final int maxValue = maxValue(this.savedSlots);
-         int[][] parseScoreData = null;
+         int[][] strokes = null;
          for (int n = 0; n < maxValue; ++n) {
-            final byte[] loadRecord = SubmitScoreForm.loadRecord(this.savedInfoIndex[n]);
+            final byte[] record = SubmitScoreForm.loadRecord(this.savedInfoIndex[n]);
             try {
-               parseScoreData = SubmitScoreForm.parseScoreData(loadRecord);
+               strokes = SubmitScoreForm.parseScoreData(record);
             }
             catch (Exception ex2) {
                ex2.printStackTrace();
             }
-            if (parseScoreData != null) {
-               this.loadSmallFace(parseScoreData[0][0]);
-               this.savedData.addElement(parseScoreData);
-               savedData[this.savedInfoIndex[n]] = loadMapNames[this.savedInfoIndex[n]];
-               System.out.println("tmp=" + loadMapNames[this.savedInfoIndex[n]]);
-               savedNameList.addElement(savedData[this.savedInfoIndex[n]]);
+            if (strokes != null) {
+               this.loadSmallFace(strokes[0][0]);
+               this.savedData.addElement(strokes);
+               slotNames[this.savedInfoIndex[n]] = designNames[this.savedInfoIndex[n]];
+               System.out.println("tmp=" + designNames[this.savedInfoIndex[n]]);
+               savedNameList.addElement(slotNames[this.savedInfoIndex[n]]);
                this.savedNames.addElement(new Integer(this.savedInfoIndex[n]));
             }
          }
@@ -1387,8 +1387,8 @@ public final class MakeupCanvas extends Screen implements Palette {
                   for (int j = 0; j < this.savedSlots.length; ++j) {
                      System.out.print(String.valueOf(this.savedSlots[j]) + ",");
                   }
-                  SubmitScoreForm.saveScores(this.savedSlots);
-                  SubmitScoreForm.saveMapName("", intValue);
+                  SubmitScoreForm.saveSlots(this.savedSlots);
+                  SubmitScoreForm.saveDesignName("", intValue);
                   System.out.println("deleteIndx=" + intValue);
                   this.savedNames.removeElementAt(this.designIndex);
                   if (countSavedDesigns > 1 && this.designIndex == countSavedDesigns - 1) {
@@ -2038,7 +2038,7 @@ public final class MakeupCanvas extends Screen implements Palette {
          this.designData = SubmitScoreForm.buildSubmitData(this.faceIndex, this.eyeshadowStrokes, this.blushStrokes, this.lipstickStrokes, this.eyelinerStrokes, this.mascaraStrokes);
          return;
       }
-      SubmitScoreForm.saveMapName(this.designName, freeSlot);
+      SubmitScoreForm.saveDesignName(this.designName, freeSlot);
       try {
          this.designData = SubmitScoreForm.buildSubmitData(this.faceIndex, this.eyeshadowStrokes, this.blushStrokes, this.lipstickStrokes, this.eyelinerStrokes, this.mascaraStrokes);
          final byte[] bytes = SubmitScoreForm.toUtf8Bytes(this.designData);
@@ -2050,7 +2050,7 @@ public final class MakeupCanvas extends Screen implements Palette {
       }
       if (this.savedSlots != null) {
          System.out.println("savedInfo != null");
-         SubmitScoreForm.saveScores(this.savedSlots);
+         SubmitScoreForm.saveSlots(this.savedSlots);
       }
       else {
          System.out.println("savedInfo = null");

@@ -33,7 +33,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 
 	public StringBuffer data;
 
-	private static String[] mapNames = new String[10];
+	private static String[] designNames = new String[10];
 
 	public static int score = 0;
 
@@ -59,7 +59,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 
 	private Thread worker;
 
-	private static String mapNameData = "";
+	private static String designNameData = "";
 
 	private String checkUrl;
 
@@ -153,11 +153,11 @@ public final class SubmitScoreForm extends Form implements Runnable,
 
 		upState = 0;
 		try {
-			ByteArrayOutputStream bais = new ByteArrayOutputStream();
+			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			try {
-				DataOutputStream dos=new DataOutputStream(bais);
+				DataOutputStream dos=new DataOutputStream(baos);
 				dos.writeUTF(gameData);
-				byte[] b=bais.toByteArray();
+				byte[] b=baos.toByteArray();
 				dos.close();
 				if (recorder == null)
 					recorder = RecordStore.openRecordStore("DDBBk", true);
@@ -175,7 +175,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		byte[] data = new byte[10];
 		if (recorder != null) {
 			try {
-				byte[] tmpData = mapNameData.getBytes();
+				byte[] tmpData = designNameData.getBytes();
 				byte[] tmpData2 = new byte[1];
 				System.out.println(new StringBuffer().append("num1:").append(
 						recorder.getNumRecords()).toString());
@@ -201,7 +201,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		}
 	}
 
-	public static void saveScores(int[] a) {
+	public static void saveSlots(int[] a) {
 		byte[] scores = new byte[a.length];
 		for (int i = 0; i < a.length; i++) {
 			scores[i] = (byte) a[i];
@@ -217,7 +217,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		}
 	}
 
-	public static int[] loadScores() {
+	public static int[] loadSlots() {
 		byte[] b = null;
 		int[] a = new int[10];
 		try {
@@ -240,22 +240,22 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		return a;
 	}
 
-	public static void saveMapName(String mName, int lv) {
-		System.out.println("saveMapName is called...");
-		mapNameData = "";
-		mapNames[lv] = mName;
-		for (int i = 0; i < mapNames.length; i++) {
-			if ((mapNames[i] != null) && (!mapNames[i].equals(""))) {
-				mapNameData += new StringBuffer().append(mapNames[i]).append(
+	public static void saveDesignName(String name, int slot) {
+		System.out.println("saveDesignName is called...");
+		designNameData = "";
+		designNames[slot] = name;
+		for (int i = 0; i < designNames.length; i++) {
+			if ((designNames[i] != null) && (!designNames[i].equals(""))) {
+				designNameData += new StringBuffer().append(designNames[i]).append(
 						"|").toString();
 			} else {
-				mapNameData += new StringBuffer().append("$$").append("|")
+				designNameData += new StringBuffer().append("$$").append("|")
 						.toString();
 			}
 		}
 		System.out.println(new StringBuffer().append("tmpStr=").append(
-				mapNameData).toString());
-		byte[] names = mapNameData.getBytes();
+				designNameData).toString());
+		byte[] names = designNameData.getBytes();
 		try {
 			recorder.setRecord(2, names, 0, names.length);
 		} catch (RecordStoreNotOpenException e) {
@@ -269,7 +269,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		}
 	}
 
-	public static String[] loadMapNames() {
+	public static String[] loadDesignNames() {
 		byte[] names = null;
 		String name = null;
 		String[] restoredNames = new String[10];
@@ -283,7 +283,7 @@ public final class SubmitScoreForm extends Form implements Runnable,
 				while (str.indexOf('|') != -1) {
 					name = str.substring(0, str.indexOf('|'));
 					restoredNames[i] = name;
-					mapNames[i] = name;
+					designNames[i] = name;
 					try {
 						str = str.substring(str.indexOf('|') + 1);
 					} catch (Exception localException) {
@@ -326,12 +326,12 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		return sb;
 	}
 
-	public static StringBuffer buildSubmitData(int mapLevel, Vector aStar,
-			Vector bStar, Vector cStar, Vector baddies, Vector energyballs) {
+	public static StringBuffer buildSubmitData(int faceIndex, Vector eyeshadowStrokes,
+			Vector blushStrokes, Vector lipstickStrokes, Vector eyelinerStrokes, Vector mascaraStrokes) {
 		int lineNum = 0;
 		StringBuffer sb = new StringBuffer();
 		sb.append("|");
-		sb.append(new StringBuffer().append("").append(mapLevel).toString());
+		sb.append(new StringBuffer().append("").append(faceIndex).toString());
 		sb.append("~");
 		sb.append("0");
 		sb.append("~");
@@ -342,8 +342,8 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		lineNum++;
 		Cursor cursor = null;
 		int i = 0;
-		for (i = 0; i < aStar.size(); i++) {
-			cursor = (Cursor) aStar.elementAt(i);
+		for (i = 0; i < eyeshadowStrokes.size(); i++) {
+			cursor = (Cursor) eyeshadowStrokes.elementAt(i);
 			if (cursor.selected) {
 				sb.append(cursor.posX);
 				sb.append("~");
@@ -356,8 +356,8 @@ public final class SubmitScoreForm extends Form implements Runnable,
 				lineNum++;
 			}
 		}
-		for (i = 0; i < bStar.size(); i++) {
-			cursor = (Cursor) bStar.elementAt(i);
+		for (i = 0; i < blushStrokes.size(); i++) {
+			cursor = (Cursor) blushStrokes.elementAt(i);
 			if (cursor.selected) {
 				sb.append(cursor.posX);
 				sb.append("~");
@@ -370,8 +370,8 @@ public final class SubmitScoreForm extends Form implements Runnable,
 				lineNum++;
 			}
 		}
-		for (i = 0; i < cStar.size(); i++) {
-			cursor = (Cursor) cStar.elementAt(i);
+		for (i = 0; i < lipstickStrokes.size(); i++) {
+			cursor = (Cursor) lipstickStrokes.elementAt(i);
 			if (cursor.selected) {
 				sb.append(cursor.posX);
 				sb.append("~");
@@ -384,8 +384,8 @@ public final class SubmitScoreForm extends Form implements Runnable,
 				lineNum++;
 			}
 		}
-		for (i = 0; i < baddies.size(); i++) {
-			cursor = (Cursor) baddies.elementAt(i);
+		for (i = 0; i < eyelinerStrokes.size(); i++) {
+			cursor = (Cursor) eyelinerStrokes.elementAt(i);
 			if (cursor.selected) {
 				sb.append(cursor.posX);
 				sb.append("~");
@@ -398,8 +398,8 @@ public final class SubmitScoreForm extends Form implements Runnable,
 				lineNum++;
 			}
 		}
-		for (i = 0; i < energyballs.size(); i++) {
-			cursor = (Cursor) energyballs.elementAt(i);
+		for (i = 0; i < mascaraStrokes.size(); i++) {
+			cursor = (Cursor) mascaraStrokes.elementAt(i);
 			if (cursor.selected) {
 				sb.append(cursor.posX);
 				sb.append("~");
@@ -493,8 +493,8 @@ public final class SubmitScoreForm extends Form implements Runnable,
 			input.close();
 			is.close();
 			System.gc();
-		} catch (Throwable localThrowable) {
-			throw sneakyThrow(localThrowable);
+		} catch (Throwable thrown) {
+			throw sneakyThrow(thrown);
 		}
 		return nums;
 	}
@@ -533,9 +533,9 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		return nums;
 	}
 
-	public static void saveRecord(byte[] bytes, int lv) {
+	public static void saveRecord(byte[] bytes, int slot) {
 		try {
-			recorder.setRecord(lv + 5, bytes, 0, bytes.length);
+			recorder.setRecord(slot + 5, bytes, 0, bytes.length);
 		} catch (RecordStoreFullException e) {
 			e.printStackTrace();
 		} catch (RecordStoreNotFoundException e) {
@@ -545,13 +545,13 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		}
 	}
 
-	public static byte[] loadRecord(int lv) {
+	public static byte[] loadRecord(int slot) {
 		byte[] bytes = null;
 		try {
-			if (recorder.getRecord(lv + 5) == null) {
+			if (recorder.getRecord(slot + 5) == null) {
 				return null;
 			}
-			bytes = recorder.getRecord(lv + 5);
+			bytes = recorder.getRecord(slot + 5);
 		} catch (RecordStoreNotOpenException e) {
 			e.printStackTrace();
 		} catch (InvalidRecordIDException e) {

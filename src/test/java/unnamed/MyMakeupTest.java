@@ -81,7 +81,7 @@ public class MyMakeupTest {
 		EditorTest.move(Phone.DOWN);
 		Phone.key(53);
 		assertEquals(0, MakeupCanvas.savedNameList.size());
-		assertEquals(0, SubmitScoreForm.loadScores()[0]);
+		assertEquals(0, SubmitScoreForm.loadSlots()[0]);
 		Phone.key(Phone.POUND);
 		assertEquals(0, Engine.design.screenState);
 

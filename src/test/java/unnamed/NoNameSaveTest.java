@@ -22,6 +22,6 @@ public class NoNameSaveTest {
 		assertEquals(true, EditorTest.field("nameMissing"));
 		Phone.waitFor("the message to go", () -> !Engine.design.showMessage);
 		assertEquals(0, Engine.design.countSavedDesigns());
-		assertEquals(0, SubmitScoreForm.loadScores()[0]);
+		assertEquals(0, SubmitScoreForm.loadSlots()[0]);
 	}
 }

@@ -47,8 +47,8 @@ public class SaveTest {
 		EditorTest.move(Phone.DOWN);
 		Phone.key(53);
 		MyMakeupTest.waitForSaved();
-		assertEquals("rose", SubmitScoreForm.loadMapNames()[0]);
-		assertEquals(1, SubmitScoreForm.loadScores()[0]);
+		assertEquals("rose", SubmitScoreForm.loadDesignNames()[0]);
+		assertEquals(1, SubmitScoreForm.loadSlots()[0]);
 		int[][] saved = SubmitScoreForm.parseScoreData(SubmitScoreForm.loadRecord(0));
 		assertEquals(1, saved[0][0]);
 		assertEquals(((Vector) EditorTest.field("eyeshadowStrokes")).size() + 1, saved.length);
