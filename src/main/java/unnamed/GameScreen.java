@@ -10,7 +10,7 @@ import javax.microedition.media.MediaException;
 
 public final class GameScreen extends Screen implements Palette {
 
-    private String[] mainMenuItems = {"Continue", "New Game", "Main Menu", "Exit"};
+    private String[] pauseMenuItems = {"Continue", "New Game", "Main Menu", "Exit"};
 
     private String[] topMenuItems = {"NEW MAKEUP", "INSTRUCTIONS", "MY MAKEUP", "POPULAR MAKEUP", "ABOUT KELPSOFT", "EXIT"};
 
@@ -72,7 +72,7 @@ public final class GameScreen extends Screen implements Palette {
                     selection = selection < 5 ? selection + 1 : 0;
                 }
                 if (state == 4) {
-                    selection = selection < (mainMenuItems.length - 1) ? selection + 1 : mainMenuItems.length - 1;
+                    selection = selection < (pauseMenuItems.length - 1) ? selection + 1 : pauseMenuItems.length - 1;
                 }
                 page++;
 
@@ -388,14 +388,14 @@ public final class GameScreen extends Screen implements Palette {
 
             case 4:
                 g.drawImage(ButtonImages.backgroundImage, 0, 0, Graphics.TOP | Graphics.LEFT);
-                for (int i = 0; i < mainMenuItems.length; i++) {
+                for (int i = 0; i < pauseMenuItems.length; i++) {
                     if (i == selection) {
                         Engine.font.setFrame(0);
-                        Engine.font.drawAligned(g, mainMenuItems[i], 18, 108 + i * 20, Graphics.TOP | Graphics.LEFT);
+                        Engine.font.drawAligned(g, pauseMenuItems[i], 18, 108 + i * 20, Graphics.TOP | Graphics.LEFT);
                     }
                     else {
                         Engine.font.setFrame(2);
-                        Engine.font.drawAligned(g, mainMenuItems[i], 20, 110 + i * 20, Graphics.TOP | Graphics.LEFT);
+                        Engine.font.drawAligned(g, pauseMenuItems[i], 20, 110 + i * 20, Graphics.TOP | Graphics.LEFT);
                     }
 
                 }

@@ -32,7 +32,7 @@ public final class MakeupCanvas extends Screen implements Palette {
    private int voteScore;
    private boolean voteSubmitting;
    public Image previewImage;
-   public MmsComposer alertScreen;
+   public MmsComposer composer;
    private int reservedCounter = 0;
    private int touchStart;
    private boolean touchMode = false;
@@ -941,33 +941,33 @@ public final class MakeupCanvas extends Screen implements Palette {
             }
             if (RemoteDataLoader.levels[j] != 1) {
                graphics.drawImage(ButtonImages.dot, 10, 54 + j * 70 + this.voteScrollOffset, 6);
-               Engine.font.drawAligned(graphics, RemoteDataLoader.labels[j], 30, 55 + j * 70 + this.voteScrollOffset, 6);
+               Engine.font.drawAligned(graphics, RemoteDataLoader.names[j], 30, 55 + j * 70 + this.voteScrollOffset, 6);
                if (70 + j * 70 + this.voteScrollOffset > 15) {
-                  for (int n2 = 0; n2 < 5; ++n2) {
-                     graphics.drawImage(ButtonImages.starEmpty, 30 + n2 * 12, 70 + j * 70 + this.voteScrollOffset, 6);
+                  for (int k = 0; k < 5; ++k) {
+                     graphics.drawImage(ButtonImages.starEmpty, 30 + k * 12, 70 + j * 70 + this.voteScrollOffset, 6);
                   }
                }
-               final String s = RemoteDataLoader.values[j];
-               final int length = s.length();
-               if (!s.equals("0")) {
+               final String rating = RemoteDataLoader.ratings[j];
+               final int length = rating.length();
+               if (!rating.equals("0")) {
                   if (length == 1) {
-                     final int int1 = Integer.parseInt(s);
-                     for (int n3 = 0; n3 < int1; ++n3) {
-                        graphics.drawImage(ButtonImages.starFull, 30 + n3 * 12, 70 + j * 70 + this.voteScrollOffset, 6);
+                     final int stars = Integer.parseInt(rating);
+                     for (int k = 0; k < stars; ++k) {
+                        graphics.drawImage(ButtonImages.starFull, 30 + k * 12, 70 + j * 70 + this.voteScrollOffset, 6);
                      }
                   }
                   else if (70 + j * 70 + this.voteScrollOffset > 15) {
                      // whole stars followed by a partial star clipped to the fraction
-                     final String substring = s.substring(0, 1);
-                     final String fraction = s.substring(2);
-                     final int int2 = Integer.parseInt(substring);
-                     final int int3 = Integer.parseInt(fraction);
-                     for (int n4 = 0; n4 < int2; ++n4) {
-                        graphics.drawImage(ButtonImages.starFull, 30 + n4 * 12, 70 + j * 70 + this.voteScrollOffset, 6);
+                     final String whole = rating.substring(0, 1);
+                     final String fraction = rating.substring(2);
+                     final int wholeStars = Integer.parseInt(whole);
+                     final int tenths = Integer.parseInt(fraction);
+                     for (int k = 0; k < wholeStars; ++k) {
+                        graphics.drawImage(ButtonImages.starFull, 30 + k * 12, 70 + j * 70 + this.voteScrollOffset, 6);
                      }
-                     graphics.setClip(30 + int2 * 12, 70 + j * 70 + this.voteScrollOffset - 5, int3 + 1, 11);
+                     graphics.setClip(30 + wholeStars * 12, 70 + j * 70 + this.voteScrollOffset - 5, tenths + 1, 11);
                      if (70 + j * 70 + this.voteScrollOffset <= 300) {
-                        graphics.drawImage(ButtonImages.starFull, 30 + int2 * 12, 70 + j * 70 + this.voteScrollOffset, 6);
+                        graphics.drawImage(ButtonImages.starFull, 30 + wholeStars * 12, 70 + j * 70 + this.voteScrollOffset, 6);
                      }
                      graphics.setClip(0, 15, 240, 285);
                   }
@@ -2525,8 +2525,8 @@ public final class MakeupCanvas extends Screen implements Palette {
             this.previewImage = Engine.scaler.scale(this.previewImage, 100, 130);
          }
          System.gc();
-         this.alertScreen = new MmsComposer("'Send your design'");
-         Engine.display.setCurrent(this.alertScreen);
+         this.composer = new MmsComposer("'Send your design'");
+         Engine.display.setCurrent(this.composer);
          Engine.scaler = null;
          System.gc();
          this.sendPending = false;

@@ -12,7 +12,7 @@ final class MemoryReportTask extends TimerTask {
 		System.out.println(memoryInfo);
 		Engine.screen.setFullScreenMode(true);
 		Engine.display.setCurrent(Engine.screen);
-		Engine.design.alertScreen = null;
+		Engine.design.composer = null;
 	}
 
 	MemoryReportTask(MmsSender sender) {

@@ -15,7 +15,7 @@ public final class MmsSender implements Runnable {
 	/**
 	 * The form holding the recipient, subject and message parts.
 	 */
-	private MmsComposer composer = Engine.design.alertScreen;
+	private MmsComposer composer = Engine.design.composer;
 
 	private MessagePart[] parts;
 

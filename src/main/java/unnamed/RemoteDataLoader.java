@@ -19,11 +19,11 @@ public final class RemoteDataLoader implements Runnable {
 
 	public static String[] ids = new String[0];
 
-	public static String[] labels = new String[0];
+	public static String[] names = new String[0];
 
 	public static int[] levels = new int[0];
 
-	public static String[] values = new String[0];
+	public static String[] ratings = new String[0];
 
 	private String url;
 
@@ -48,22 +48,22 @@ public final class RemoteDataLoader implements Runnable {
 			}
 			int n = lines.size();
 			String[] newIds = new String[n];
-			String[] newLabels = new String[n];
+			String[] newNames = new String[n];
 			int[] newLevels = new int[n];
-			String[] newValues = new String[n];
+			String[] newRatings = new String[n];
 			Vector items = new Vector();
 			for (int i = 0; i < n; i++) {
 				String[] fields = split((String) lines.elementAt(i), 5);
 				newIds[i] = fields[0];
-				newLabels[i] = fields[1];
+				newNames[i] = fields[1];
 				newLevels[i] = Integer.parseInt(fields[2]);
-				newValues[i] = fields[3];
+				newRatings[i] = fields[3];
 				items.addElement(SubmitScoreForm.parseScoreString(fields[4]));
 			}
 			ids = newIds;
-			labels = newLabels;
+			names = newNames;
 			levels = newLevels;
-			values = newValues;
+			ratings = newRatings;
 			Engine.design.voteItems = items;
 			Engine.design.connected = true;
 		}

@@ -64,7 +64,7 @@ public class PopularMakeupTest {
 
 		Phone.keys(Phone.DOWN, Phone.DOWN, Phone.DOWN, 53); // POPULAR MAKEUP
 		waitForList(0);
-		assertArrayEquals(new String[] {"Lily", "Rose"}, RemoteDataLoader.labels);
+		assertArrayEquals(new String[] {"Lily", "Rose"}, RemoteDataLoader.names);
 		assertEquals(2, ((int[][]) Engine.design.voteItems.elementAt(0))[0][0]);
 
 		// 4 stars, then 3 stars for Lily: its rating is 3.5
@@ -74,13 +74,13 @@ public class PopularMakeupTest {
 		waitForList(0);
 		Phone.waitFor("both votes", () -> ask("getscore.asp", null).startsWith("2\tLily\t0\t3.5\t"));
 		Phone.key(49); // TOP again
-		Phone.waitFor("the new rating", () -> "3.5".equals(RemoteDataLoader.values[0]));
+		Phone.waitFor("the new rating", () -> "3.5".equals(RemoteDataLoader.ratings[0]));
 		waitForList(0);
 		Phone.screen();
 
 		Phone.key(51); // LATEST
 		waitForList(1);
-		assertArrayEquals(new String[] {"Lily", "Rose"}, RemoteDataLoader.labels);
+		assertArrayEquals(new String[] {"Lily", "Rose"}, RemoteDataLoader.names);
 		Phone.key(55); // MY DESIGNS: this player has none
 		waitForList(2);
 		assertEquals(0, Engine.design.voteItems.size());

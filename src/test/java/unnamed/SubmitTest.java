@@ -103,9 +103,9 @@ public class SubmitTest {
 		PopularMakeupTest.waitForList(0);
 		Phone.key(51);
 		PopularMakeupTest.waitForList(1);
-		assertArrayEquals(new String[] {"Rose"}, RemoteDataLoader.labels);
+		assertArrayEquals(new String[] {"Rose"}, RemoteDataLoader.names);
 		Phone.key(55);
 		PopularMakeupTest.waitForList(2);
-		assertArrayEquals(new String[] {"Rose"}, RemoteDataLoader.labels);
+		assertArrayEquals(new String[] {"Rose"}, RemoteDataLoader.names);
 	}
 }
