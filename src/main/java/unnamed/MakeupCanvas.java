@@ -283,28 +283,28 @@ public final class MakeupCanvas extends Screen implements Palette {
       }
    }
    
-   private static void drawBarLeft(final Graphics graphics, final int n, final int n2) {
+   private static void drawBarLeft(final Graphics graphics, final int x, final int y) {
       graphics.setColor(15658734);
-      int n3 = 10;
-      int n4 = 0;
-      while (n3 >= 0) {
-         graphics.drawRect(n + n4, n4 + 312, n3, 1);
-         n3 -= 2;
-         ++n4;
+      int width = 10;
+      int step = 0;
+      while (width >= 0) {
+         graphics.drawRect(x + step, step + 312, width, 1);
+         width -= 2;
+         ++step;
       }
    }
    
-   private static void drawBarRight(final Graphics graphics, final int n, final int n2) {
+   private static void drawBarRight(final Graphics graphics, final int x, final int y) {
       graphics.setColor(15658734);
       for (int i = 0; i < 10; ++i) {
-         graphics.drawRect(n + i, 213 - i, 1, i * 2);
+         graphics.drawRect(x + i, 213 - i, 1, i * 2);
       }
    }
    
-   private static void drawBarLeftMirror(final Graphics graphics, final int n, final int n2) {
+   private static void drawBarLeftMirror(final Graphics graphics, final int x, final int y) {
       graphics.setColor(15658734);
       for (int i = 0; i < 10; ++i) {
-         graphics.drawRect(n - i, 213 - i, 1, i * 2);
+         graphics.drawRect(x - i, 213 - i, 1, i * 2);
       }
    }
    
@@ -840,12 +840,12 @@ public final class MakeupCanvas extends Screen implements Palette {
       Engine.font.drawAligned(graphics, "BACK(#)", 190, 315, 36);
    }
    
-   private void drawDesignThumb(final Graphics graphics, final int n, final int n2, final int n3) {
-      if (n3 == 0) {
-         this.currentStrokes = (int[][])this.savedData.elementAt(n);
+   private void drawDesignThumb(final Graphics graphics, final int index, final int y, final int source) {
+      if (source == 0) {
+         this.currentStrokes = (int[][])this.savedData.elementAt(index);
       }
-      else if (n3 == 1) {
-         this.currentStrokes = (int[][])this.voteItems.elementAt(n);
+      else if (source == 1) {
+         this.currentStrokes = (int[][])this.voteItems.elementAt(index);
       }
       for (int i = 0; i < this.currentStrokes.length; ++i) {
          if (i == 0) {
@@ -854,35 +854,35 @@ public final class MakeupCanvas extends Screen implements Palette {
                   if (this.smallFace1Image == null) {
                      this.loadSmallFace(0);
                   }
-                  graphics.drawImage(this.smallFace1Image, 240 - this.smallFace1Image.getWidth() - 10, n2, 20);
+                  graphics.drawImage(this.smallFace1Image, 240 - this.smallFace1Image.getWidth() - 10, y, 20);
                   break;
                }
                case 1: {
                   if (this.smallFace2Image == null) {
                      this.loadSmallFace(1);
                   }
-                  graphics.drawImage(this.smallFace2Image, 240 - this.smallFace2Image.getWidth() - 10, n2, 20);
+                  graphics.drawImage(this.smallFace2Image, 240 - this.smallFace2Image.getWidth() - 10, y, 20);
                   break;
                }
                case 2: {
                   if (this.smallFace3Image == null) {
                      this.loadSmallFace(2);
                   }
-                  graphics.drawImage(this.smallFace3Image, 240 - this.smallFace3Image.getWidth() - 10, n2, 20);
+                  graphics.drawImage(this.smallFace3Image, 240 - this.smallFace3Image.getWidth() - 10, y, 20);
                   break;
                }
                case 3: {
                   if (this.smallFace4Image == null) {
                      this.loadSmallFace(3);
                   }
-                  graphics.drawImage(this.smallFace4Image, 240 - this.smallFace4Image.getWidth() - 10, n2, 20);
+                  graphics.drawImage(this.smallFace4Image, 240 - this.smallFace4Image.getWidth() - 10, y, 20);
                   break;
                }
                case 4: {
                   if (this.smallFace5Image == null) {
                      this.loadSmallFace(4);
                   }
-                  graphics.drawImage(this.smallFace5Image, 240 - this.smallFace5Image.getWidth() - 10, n2, 20);
+                  graphics.drawImage(this.smallFace5Image, 240 - this.smallFace5Image.getWidth() - 10, y, 20);
                   break;
                }
             }
@@ -1018,12 +1018,12 @@ public final class MakeupCanvas extends Screen implements Palette {
       }
    }
    
-   public final void onKeyPressed(final int n) {
-      int n2 = -999;
+   public final void onKeyPressed(final int keyCode) {
+      int key = -999;
       if (!this.showMessage) {
-         n2 = n;
+         key = keyCode;
       }
-      switch (n2) {
+      switch (key) {
          case -7:
          case 35: {
             System.out.println("right MyMenuPage = " + this.pageState);
@@ -1510,7 +1510,7 @@ public final class MakeupCanvas extends Screen implements Palette {
          }
          case -4:
          case 54: {
-            if (this.menuVisible && this.menuOpen && n2 == 54) {
+            if (this.menuVisible && this.menuOpen && key == 54) {
                switch (this.submitIndex) {
                   case 0: {
                      new NameInputForm();
@@ -1574,7 +1574,7 @@ public final class MakeupCanvas extends Screen implements Palette {
          }
          case -3:
          case 52: {
-            if (this.menuVisible && this.menuOpen && n2 == 52) {
+            if (this.menuVisible && this.menuOpen && key == 52) {
                switch (this.submitIndex) {
                   case 0: {
                      new NameInputForm();
@@ -1697,7 +1697,7 @@ public final class MakeupCanvas extends Screen implements Palette {
          }
          case -1:
          case 50: {
-            if (this.menuVisible && this.menuOpen && n2 == 50) {
+            if (this.menuVisible && this.menuOpen && key == 50) {
                switch (this.submitIndex) {
                   case 0: {
                      new NameInputForm();
@@ -1857,8 +1857,8 @@ public final class MakeupCanvas extends Screen implements Palette {
       }
    }
    
-   public final void onKeyReleased(final int n) {
-      switch (n) {
+   public final void onKeyReleased(final int keyCode) {
+      switch (keyCode) {
          case -4:
          case 54: {
             if (this.menuVisible && !this.menuOpen && !this.menuOpenFlag) {
@@ -1943,56 +1943,56 @@ public final class MakeupCanvas extends Screen implements Palette {
    }
    
    // Renumbers the non-empty slots so that their ranks run from 1 upwards without gaps
-   private static int[] rankSlots(final int[] array) {
-      int n = 0;
-      final int[] array2 = new int[10];
-      final int[] array3 = new int[10];
-      for (int i = 0; i < array.length; ++i) {
-         if (array[i] != 0) {
-            array3[n] = array[i];
-            array2[n] = i;
-            ++n;
+   private static int[] rankSlots(final int[] slots) {
+      int count = 0;
+      final int[] order = new int[10];
+      final int[] ranks = new int[10];
+      for (int i = 0; i < slots.length; ++i) {
+         if (slots[i] != 0) {
+            ranks[count] = slots[i];
+            order[count] = i;
+            ++count;
          }
       }
-      for (int j = 1; j < array3.length; ++j) {
-         for (int k = 0; k < array3.length - 1; ++k) {
-            if (array3[j] > array3[k]) {
-               final int n2 = array3[j];
-               array3[j] = array3[k];
-               array3[k] = n2;
-               final int n3 = array2[j];
-               array2[j] = array2[k];
-               array2[k] = n3;
+      for (int j = 1; j < ranks.length; ++j) {
+         for (int k = 0; k < ranks.length - 1; ++k) {
+            if (ranks[j] > ranks[k]) {
+               final int rank = ranks[j];
+               ranks[j] = ranks[k];
+               ranks[k] = rank;
+               final int slot = order[j];
+               order[j] = order[k];
+               order[k] = slot;
             }
          }
       }
-      for (int l = 0; l < n; ++l) {
-         array[array2[l]] = n - l;
+      for (int l = 0; l < count; ++l) {
+         slots[order[l]] = count - l;
       }
-      return array;
+      return slots;
    }
    
    // Returns the slot indices ordered by descending slot value
-   private static int[] sortedIndex(final int[] array) {
-      final int[] array2 = new int[array.length];
-      final int[] array3 = new int[10];
-      for (int i = 0; i < array.length; ++i) {
-         array3[i] = array[i];
-         array2[i] = i;
+   private static int[] sortedIndex(final int[] slots) {
+      final int[] order = new int[slots.length];
+      final int[] ranks = new int[10];
+      for (int i = 0; i < slots.length; ++i) {
+         ranks[i] = slots[i];
+         order[i] = i;
       }
-      for (int j = 1; j < array3.length; ++j) {
-         for (int k = 0; k < array3.length - 1; ++k) {
-            if (array3[j] > array3[k]) {
-               final int n = array3[j];
-               array3[j] = array3[k];
-               array3[k] = n;
-               final int n2 = array2[j];
-               array2[j] = array2[k];
-               array2[k] = n2;
+      for (int j = 1; j < ranks.length; ++j) {
+         for (int k = 0; k < ranks.length - 1; ++k) {
+            if (ranks[j] > ranks[k]) {
+               final int rank = ranks[j];
+               ranks[j] = ranks[k];
+               ranks[k] = rank;
+               final int slot = order[j];
+               order[j] = order[k];
+               order[k] = slot;
             }
          }
       }
-      return array2;
+      return order;
    }
    
    public final void clearMakeup() {
@@ -2365,99 +2365,99 @@ public final class MakeupCanvas extends Screen implements Palette {
       else if (this.pageState == 1) {
          graphics.drawImage(this.panelButtons[1], 1, 1, 20);
          graphics.drawImage(this.textBackground, 1, this.panelButtons[1].getHeight(), 20);
-         int n6 = 0;
+         int tabX = 0;
          for (int i = 0; i < 5; ++i) {
             if (i == this.makeupType) {
-               graphics.drawImage(this.tabImagesSelected[i], n6, this.panelButtons[1].getHeight(), 20);
-               int n7 = this.panelButtons[1].getHeight() + this.textBackground.getHeight();
-               n7 += 2;
-               int n10 = 0;
-               int n11 = 0;
-               int n12 = 0;
-               int n13 = 0;
-               int n14 = 0;
-               int n15 = 0;
+               graphics.drawImage(this.tabImagesSelected[i], tabX, this.panelButtons[1].getHeight(), 20);
+               int boxY = this.panelButtons[1].getHeight() + this.textBackground.getHeight();
+               boxY += 2;
+               int boxWidth = 0;
+               int boxHeight = 0;
+               int boxX = 0;
+               int boxStep = 0;
+               int paletteX = 0;
+               int scrolled = 0;
                int scrolledIndex = 0;
                // palettes wider than the screen scroll left once the selection passes the visible range
                switch (this.makeupType) {
                   case 0: {
-                     n10 = 15;
-                     n11 = 20;
-                     n12 = 2;
-                     n13 = 17;
+                     boxWidth = 15;
+                     boxHeight = 20;
+                     boxX = 2;
+                     boxStep = 17;
                      break;
                   }
                   case 1: {
-                     n10 = 34;
-                     n11 = 40;
-                     n12 = 2;
-                     n13 = 39;
+                     boxWidth = 34;
+                     boxHeight = 40;
+                     boxX = 2;
+                     boxStep = 39;
                      if (this.brushIndex >= 6) {
-                        n14 = 0 - (this.brushIndex - 5) * 35;
-                        n15 = 1;
+                        paletteX = 0 - (this.brushIndex - 5) * 35;
+                        scrolled = 1;
                         scrolledIndex = 5;
                      }
                      break;
                   }
                   case 2: {
-                     n10 = 22;
-                     n11 = 37;
-                     n12 = 2;
-                     n13 = 23;
+                     boxWidth = 22;
+                     boxHeight = 37;
+                     boxX = 2;
+                     boxStep = 23;
                      if (this.brushIndex >= 10) {
-                        n14 = 0 - (this.brushIndex - 9) * 23;
-                        n15 = 1;
+                        paletteX = 0 - (this.brushIndex - 9) * 23;
+                        scrolled = 1;
                         scrolledIndex = 9;
                      }
                      break;
                   }
                   case 3: {
-                     n10 = 28;
-                     n11 = 34;
-                     n12 = 2;
-                     n13 = 31;
+                     boxWidth = 28;
+                     boxHeight = 34;
+                     boxX = 2;
+                     boxStep = 31;
                      break;
                   }
                   case 4: {
-                     n10 = 28;
-                     n11 = 31;
-                     n12 = 2;
-                     n13 = 31;
+                     boxWidth = 28;
+                     boxHeight = 31;
+                     boxX = 2;
+                     boxStep = 31;
                      break;
                   }
                }
-               graphics.drawImage(this.makeupIcons[i], n14, this.panelButtons[1].getHeight() + this.textBackground.getHeight(), 20);
+               graphics.drawImage(this.makeupIcons[i], paletteX, this.panelButtons[1].getHeight() + this.textBackground.getHeight(), 20);
                if (this.brushIndex >= 0) {
                   graphics.setColor(16777215);
-                  if (n15 == 0) {
-                     graphics.drawRect(n12 + this.brushIndex * n13, n7, n10, n11 - 4);
+                  if (scrolled == 0) {
+                     graphics.drawRect(boxX + this.brushIndex * boxStep, boxY, boxWidth, boxHeight - 4);
                   }
-                  else if (n15 == 1) {
-                     graphics.drawRect(n12 + scrolledIndex * n13, n7, n10, n11 - 4);
+                  else if (scrolled == 1) {
+                     graphics.drawRect(boxX + scrolledIndex * boxStep, boxY, boxWidth, boxHeight - 4);
                   }
                }
                if (this.brushIndex == -1) {
                   graphics.setColor(16777215);
-                  graphics.drawRect(n6, this.textBackground.getHeight() - 1, this.tabImagesSelected[i].getWidth() - 1, 11);
+                  graphics.drawRect(tabX, this.textBackground.getHeight() - 1, this.tabImagesSelected[i].getWidth() - 1, 11);
                }
             }
             else {
-               graphics.drawImage(this.tabImages[i], n6, this.panelButtons[1].getHeight(), 20);
+               graphics.drawImage(this.tabImages[i], tabX, this.panelButtons[1].getHeight(), 20);
             }
-            n6 += this.tabImagesSelected[i].getWidth() + 3;
+            tabX += this.tabImagesSelected[i].getWidth() + 3;
          }
-         final int n16 = 5 + this.panelButtons[1].getHeight() + this.tabImagesSelected[this.makeupType].getHeight() + this.makeupIcons[this.makeupType].getHeight();
+         final int undoY = 5 + this.panelButtons[1].getHeight() + this.tabImagesSelected[this.makeupType].getHeight() + this.makeupIcons[this.makeupType].getHeight();
          if (this.brushIndex == -2) {
-            graphics.drawImage(this.textBackground, 0, n16, 20);
-            graphics.drawImage(this.undoButtons[1], 2, n16 + 2, 20);
-            graphics.drawImage(this.tabImagesSelected[this.makeupType], 2 + this.undoButtons[1].getWidth() + 2, n16 + 2, 20);
+            graphics.drawImage(this.textBackground, 0, undoY, 20);
+            graphics.drawImage(this.undoButtons[1], 2, undoY + 2, 20);
+            graphics.drawImage(this.tabImagesSelected[this.makeupType], 2 + this.undoButtons[1].getWidth() + 2, undoY + 2, 20);
             graphics.setColor(16777215);
-            graphics.drawRect(0, n16 + 1, this.tabImagesSelected[this.makeupType].getWidth() + this.undoButtons[1].getWidth() + 4, 12);
+            graphics.drawRect(0, undoY + 1, this.tabImagesSelected[this.makeupType].getWidth() + this.undoButtons[1].getWidth() + 4, 12);
          }
          else {
-            graphics.drawImage(this.textBackground, 0, n16, 20);
-            graphics.drawImage(this.undoButtons[0], 2, n16 + 2, 20);
-            graphics.drawImage(this.tabImages[this.makeupType], 2 + this.undoButtons[0].getWidth() + 2, n16 + 2, 20);
+            graphics.drawImage(this.textBackground, 0, undoY, 20);
+            graphics.drawImage(this.undoButtons[0], 2, undoY + 2, 20);
+            graphics.drawImage(this.tabImages[this.makeupType], 2 + this.undoButtons[0].getWidth() + 2, undoY + 2, 20);
          }
       }
       if (MakeupCanvas.platformMode == 0) {
