@@ -15,7 +15,7 @@ public final class BitmapFont extends Painter {
 	private Image[] glyphImages;
 	private final int lineHeight;
 	private final int[][] glyphMetrics;
-	private int[][] frameRects;
+	private int[][] palettes;
 	private int currentFrame;
 
 	private BitmapFont(String filename, int[][] paletteColors) throws IOException {
@@ -72,7 +72,7 @@ public final class BitmapFont extends Painter {
 		}
 		else {
 			glyphImages = new Image[paletteColors.length];
-			frameRects = paletteColors;
+			palettes = paletteColors;
 
 			for (int i = 0; i < glyphImages.length; i++) {
 				glyphImages[i] = recolorImage(pngData, paletteColors[i]);
@@ -144,7 +144,7 @@ public final class BitmapFont extends Painter {
 	}
 
 	public final void setFrame(int n) {
-		if (n >= frameRects.length || n < 0)
+		if (n >= palettes.length || n < 0)
 			throw new IndexOutOfBoundsException();
 		currentFrame = n;
 	}
@@ -172,21 +172,21 @@ public final class BitmapFont extends Painter {
 	}
 
 	private void drawGlyphs(Graphics g, String string, int x, int y, int spacing) {
-		// Store the current graphics values to temporary variables
-		int[] temp = new int[]{g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight()};
-		// multi stores the current horizontal position of the graphics
-		int multi = 0;
+		// Store the current clip, to restore it afterwards
+		int[] clip = new int[]{g.getClipX(), g.getClipY(), g.getClipWidth(), g.getClipHeight()};
+		// penX is the horizontal position of the next glyph
+		int penX = 0;
 
 		for (int i = 0; i < string.length(); i++) {
 			try {
-				int clipX = temp[0];
-				int clipY = temp[1];
-				int clipW = temp[2];
-				int clipH = temp[3];
+				int clipX = clip[0];
+				int clipY = clip[1];
+				int clipW = clip[2];
+				int clipH = clip[3];
 				int stringWidth = this.glyphMetrics[string.charAt(i) & 0x7fffffff][1];
 				int lineH = this.lineHeight;
 
-				int glyphX = x + multi;
+				int glyphX = x + penX;
 				int glyphY = y;
 				int boundsW = stringWidth;
 				int boundsH = lineH;
@@ -202,17 +202,17 @@ public final class BitmapFont extends Painter {
 
 				g.setClip(intersectionRegion[0], intersectionRegion[1], intersectionRegion[2], intersectionRegion[3]);
 				g.drawImage(this.glyphImages[this.currentFrame],
-						x + multi - this.glyphMetrics[string.charAt(i) & 0x7fffffff][0],
+						x + penX - this.glyphMetrics[string.charAt(i) & 0x7fffffff][0],
 						y - this.glyphMetrics[string.charAt(i) & 0x7fffffff][2] * this.lineHeight,
 						Graphics.LEFT | Graphics.TOP);
-				multi += this.glyphMetrics[string.charAt(i) & 0x7fffffff][1] + spacing;
+				penX += this.glyphMetrics[string.charAt(i) & 0x7fffffff][1] + spacing;
 			}
 			catch (NullPointerException e) {
 				System.out.println("'" + string.charAt(i) + "'" + "(" + i + ")" + " cannot be found in the font.");
 			}
 		}
 
-		g.setClip(temp[0], temp[1], temp[2], temp[3]);
+		g.setClip(clip[0], clip[1], clip[2], clip[3]);
 	}
 
 	private int measureText(String string, int spacing) {
