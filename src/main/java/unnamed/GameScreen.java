@@ -329,10 +329,6 @@ public final class GameScreen extends Screen implements Palette {
                 g.drawLine(88, 87, 88, 214);
 
                 for (int i = 0; i < 5; i++) {
-                    String s = scores[i] == 0 ? null : String.valueOf(scores[i]);
-                }
-
-                for (int i = 0; i < 5; i++) {
                     final String s = scores[i] == 0 ? "---" : String.valueOf(scores[i]);
                     Engine.font.drawAligned(g, new StringBuffer().append(i + 1).toString(), 42, 110 + i * 18, Graphics.TOP | Graphics.LEFT);
                     Engine.font.drawAligned(g, s, 113, 110 + i * 18, Graphics.TOP | Graphics.LEFT);

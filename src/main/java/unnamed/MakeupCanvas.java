@@ -310,7 +310,6 @@ public final class MakeupCanvas extends Screen implements Palette {
    
    public MakeupCanvas() {
       super();
-      new Vector();
       this.menuVisible = true;
       this.menuOpenFlag = false;
       this.brushMode = false;
@@ -321,13 +320,6 @@ public final class MakeupCanvas extends Screen implements Palette {
       this.menuItemsShort = new String[] { "CONTINUE", "NEW MAKEUP", "CLOSE MENU", "EXIT" };
       this.editMenuItems = new String[] { "EDIT", "SUBMIT", "DELETE", "CLOSE MENU" };
       this.voteLabels = new String[] { "5", "4", "3", "2", "1" };
-      final int[] slotOrder = new int[10];
-      slotOrder[0] = 4;
-      slotOrder[1] = 3;
-      slotOrder[5] = 8;
-      slotOrder[6] = 9;
-      slotOrder[8] = 2;
-      slotOrder[9] = 10;
       this.makeupType = 0;
       this.menuAction = 0;
       this.faceTimer = 0;
