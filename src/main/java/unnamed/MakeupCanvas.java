@@ -2076,7 +2076,7 @@ public final class MakeupCanvas extends Screen implements Palette {
          }
          case 2: {
             System.out.println("url=http://scores.example/rdscore/getall.asp?name=" + Engine.playerName + "&email=" + Engine.playerEmail);
-            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + SubmitScoreForm.encode(Engine.playerName.replace(' ', '_')) + "&email=" + SubmitScoreForm.encode(Engine.playerEmail.replace(' ', '_')));
+            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?" + SubmitScoreForm.playerQuery());
             this.requestPending = true;
             this.showMessage = true;
             break;
@@ -2107,7 +2107,7 @@ public final class MakeupCanvas extends Screen implements Palette {
          }
          case 2: {
             System.out.println("url=http://scores.example/rdscore/getall.asp?name=" + Engine.playerName + "&email=" + Engine.playerEmail);
-            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?name=" + SubmitScoreForm.encode(Engine.playerName.replace(' ', '_')) + "&email=" + SubmitScoreForm.encode(Engine.playerEmail.replace(' ', '_')));
+            new RemoteDataLoader("http://scores.example/rdscore/getall.asp?" + SubmitScoreForm.playerQuery());
             break;
          }
       }

@@ -448,6 +448,14 @@ public final class SubmitScoreForm extends Form implements Runnable,
 		return sb.toString();
 	}
 
+	/**
+	 * The player's name and e-mail as a URL query, as the server stores them: spaces turned
+	 * into '_', then percent-encoded.
+	 */
+	public static String playerQuery() {
+		return "name=" + encode(Engine.playerName.replace(' ', '_')) + "&email=" + encode(Engine.playerEmail.replace(' ', '_'));
+	}
+
 	public static int[][] parseScoreData(byte[] bytes) throws IOException {
 		int[][] nums = null;
 		try {
@@ -627,16 +635,13 @@ public final class SubmitScoreForm extends Form implements Runnable,
 			System.out.println(new StringBuffer().append("midlet.data=").append(
 					this.data).toString());
 			this.checkUrl = new StringBuffer().append(
-					"http://scores.example/rdscore/check.asp?name=").append(
-					encode(Engine.playerName.replace(' ', '_'))).append("&email=")
-					.append(encode(Engine.playerEmail.replace(' ', '_'))).toString();
+					"http://scores.example/rdscore/check.asp?").append(
+					playerQuery()).toString();
 
 			Engine.design.voteResult = 0;
 			this.submitUrl = new StringBuffer().append(
-					"http://scores.example/rdscore/scoresub.asp?name=")
-					.append(encode(Engine.playerName.replace(' ', '_'))).append(
-							"&email=").append(encode(Engine.playerEmail.replace(
-							' ', '_'))).append("&game=").append(
+					"http://scores.example/rdscore/scoresub.asp?")
+					.append(playerQuery()).append("&game=").append(
 							encode(Engine.design.submitName.replace(' ',
 									'_'))).append("&country=").append(
 							encode(Engine.country)).append("&score=").append(
